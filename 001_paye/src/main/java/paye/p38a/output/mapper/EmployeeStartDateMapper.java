@@ -1,0 +1,56 @@
+package paye.p38a.output.mapper;
+
+import paye.multiyear.TaxYear;
+
+/**
+ * Maps errors raised against the employee start date element path, from TAX_YEAR_0809 onwards.
+ */
+public class EmployeeStartDateMapper extends AbstractP38AMapper {
+
+
+    /** All rule names that have a mapping */
+    private static final String[] RULE_NAMES = {
+            "/IRenvelope/P38AReturn/Employee/StartDate"};
+
+    /** All TaxYears that have a mapping */
+    private static final TaxYear[] ACTIVE_TAX_YEARS =
+        TaxYear.since(TaxYear.TAX_YEAR_0809);
+
+    /** {@inheritDoc} */
+    protected TaxYear[] getActiveTaxYears() {
+            return ACTIVE_TAX_YEARS;
+    }
+
+
+    // Error details - SubCode, Code, DetailKey
+
+    /** The relevant errors to be mapped */
+    private static final String[][] ERROR_MAP_DATA = new String[][] {
+                    {"format", "5012", "EmployeeStartDate.format"},
+    };
+
+
+    /**
+     * Used whatever the subcode.
+     */
+    private static final String LOCATOR = "P38A Start Date";
+
+    /** {@inheritDoc} */
+    protected String[][] getErrorMapData() {
+            // "format" keeps code 5012 but swaps the generic detail key for
+            // "EmployeeStartDate.format". Other subcodes fall back to the generic rows.
+            return ERROR_MAP_DATA;
+    }
+
+
+    /** {@inheritDoc} */
+    protected String getLocator(String subCode) {
+            //Location does not depend on subCode
+            return LOCATOR;
+    }
+
+    /** {@inheritDoc} */
+    public String[] getRuleNames() {
+            return RULE_NAMES;
+    }
+}

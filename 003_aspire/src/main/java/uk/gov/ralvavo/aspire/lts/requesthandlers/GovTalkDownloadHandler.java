@@ -1,0 +1,58 @@
+package uk.gov.ralvavo.aspire.lts.requesthandlers;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamReader;
+
+import org.apache.axiom.om.OMElement;
+import org.apache.axiom.om.impl.builder.StAXOMBuilder;
+
+import uk.gov.ralvavo.aspire.lts.LTSSystemException;
+import uk.gov.ralvavo.aspire.lts.model.LTSRequest;
+import uk.gov.ralvavo.aspire.lts.model.LTSResponse;
+import uk.gov.ralvavo.aspire.lts.utils.Constants;
+
+/**
+ * GovTalkDownloadHandler Class for downloading the GovTalk static file for the credential.
+ */
+public class GovTalkDownloadHandler extends HandlerChain {
+
+	@Override
+	protected boolean handleRequest(LTSRequest request, LTSResponse response)
+			throws Exception {
+		// A missing Credential gives the file name null.xml.
+		String username = (String)request.getMetaData().get("Credential");		
+		String staticFileDirectory = request.getAttribute("Static");
+		File staticFile = new File(staticFileDirectory+Constants.PATH_SEPARATOR+username+".xml");
+		//If no file exists for the credential, no static response data is set
+		if(isWithinDirectory(staticFile, staticFileDirectory) && staticFile.exists()){
+			try {
+				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(staticFile));		
+				XMLStreamReader parser = XMLInputFactory.newInstance().createXMLStreamReader(bis);
+				StAXOMBuilder builder = new StAXOMBuilder(parser);
+				OMElement doc = builder.getDocumentElement();
+				response.setStaticResponseData(doc);
+			} catch (Exception e) {
+				throw new LTSSystemException(e);
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Canonical paths resolve ".." and links. The trailing separator stops /static matching
+	 * /static2/x.xml.
+	 */
+	private static boolean isWithinDirectory(File file, String directory) throws IOException {
+		String basePath = new File(directory + Constants.PATH_SEPARATOR).getCanonicalPath();
+		if (!basePath.endsWith(File.separator)) {
+			basePath = basePath + File.separator;
+		}
+		return file.getCanonicalPath().startsWith(basePath);
+	}
+
+}

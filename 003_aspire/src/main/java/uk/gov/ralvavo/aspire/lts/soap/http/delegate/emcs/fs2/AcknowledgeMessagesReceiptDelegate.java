@@ -1,0 +1,48 @@
+package uk.gov.ralvavo.aspire.lts.soap.http.delegate.emcs.fs2;
+
+import uk.gov.ralvavo.aspire.lts.composers._IMessageComposer;
+import uk.gov.ralvavo.aspire.lts.composers.soap.emcs.AcknowledgeMessagesReceiptMessageComposer;
+import uk.gov.ralvavo.aspire.lts.soap.http.delegate.emcs.DefaultHttpSoapDelegate;
+
+/**
+ * Binds the shared pipeline to the acknowledge-receipt config, its response folder and its
+ * composer.
+ */
+public class AcknowledgeMessagesReceiptDelegate extends DefaultHttpSoapDelegate {
+
+    private static final String CONFIG_FILE = "EMCS-FS2-ACKConfig.xml";
+
+    private static final String STATIC_RESPONSES_FILEPATH =
+            LTS_ROOT +
+                    PS + "resources" +
+                    PS + "responses" +
+                    PS + "EMCS-FS2" +
+                    PS + "AcknowledgeMessagesReceipt";
+
+    /**
+     * Authentication responses share the same folder as the static responses.
+     */
+    private static final String AUTH_STATIC_RESPONSES_FILEPATH = STATIC_RESPONSES_FILEPATH;
+
+    @Override
+    protected String getConfigFileName() {
+        return CONFIG_FILE;
+    }
+
+    @Override
+    protected _IMessageComposer getMessageComposer() {
+        // A new composer is created for every request, so no composer state carries over between
+        // calls.
+        return new AcknowledgeMessagesReceiptMessageComposer();
+    }
+
+    @Override
+    protected String getAuthStaticResponseFilepath() {
+        return AUTH_STATIC_RESPONSES_FILEPATH;
+    }
+
+    @Override
+    protected String getStaticResponseFilepath() {
+        return STATIC_RESPONSES_FILEPATH;
+    }
+}

@@ -1,0 +1,52 @@
+package uk.gov.ralvavo.aspire.lts.soap.http.delegate.emcs.fs2;
+
+import uk.gov.ralvavo.aspire.lts.composers._IMessageComposer;
+import uk.gov.ralvavo.aspire.lts.composers.soap.emcs.SubmissionMessageComposer;
+import uk.gov.ralvavo.aspire.lts.soap.http.delegate.emcs.DefaultHttpSoapDelegate;
+
+/**
+ * Submission delegate for the ie815 config. It uses the common SubmissionMessageComposer and its
+ * own SubmitDraftMovement response folder.
+ */
+public class SubmitDraftMovementDelegate extends DefaultHttpSoapDelegate {
+
+    private static final String CONFIG_FILE = "EMCS-FS2-ie815Config.xml";
+    private static final String STATIC_RESPONSES_FILEPATH =
+            LTS_ROOT +
+                    PS + "resources" +
+                    PS + "responses" +
+                    PS + "EMCS-FS2" +
+                    PS + "SubmitDraftMovement";
+
+    /**
+     * Shared by all submission delegates, so changing this folder affects every one of them.
+     */
+    private static final String AUTH_STATIC_RESPONSES_FILEPATH =
+            LTS_ROOT +
+                    PS + "resources" +
+                    PS + "responses" +
+                    PS + "EMCS-FS2" +
+                    PS + "SubmissionAuthentication";
+
+    @Override
+    protected String getConfigFileName() {
+        return CONFIG_FILE;
+    }
+
+    @Override
+    protected String getStaticResponseFilepath() {
+        return STATIC_RESPONSES_FILEPATH;
+    }
+
+    @Override
+    protected _IMessageComposer getMessageComposer() {
+        // Same composer class as the other submission delegates, newly created per request.
+        return new SubmissionMessageComposer();
+    }
+
+    @Override
+    protected String getAuthStaticResponseFilepath() {
+        return AUTH_STATIC_RESPONSES_FILEPATH;
+    }
+
+}
