@@ -1,0 +1,5 @@
+package com.telnelio.rim.calc.f;
+
+public interface b<T>
+{
+}
