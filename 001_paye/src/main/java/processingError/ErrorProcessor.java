@@ -1,0 +1,7 @@
+package processingError;
+
+/**
+ * Marks the component that reports a ProcessingError.
+ */
+public interface ErrorProcessor {
+}
