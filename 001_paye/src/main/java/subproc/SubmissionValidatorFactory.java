@@ -13,6 +13,7 @@ import java.io.Writer;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
+import paye.eoy.validator.EOYValidatorProvider;
 import paye.eoy.validator.P38AValidatorProvider;
 import paye.eoy.validator.PAYEValidationDelegate;
 import paye.eoy.validator.PAYEValidationParams;
@@ -38,6 +39,7 @@ public class SubmissionValidatorFactory {
 		validator.addProvider(new ChRISEnvelopeValidatorProvider());
 		validator.addProvider(new ERICEnvelopeValidatorProvider());
 		validator.addProvider(new P38AValidatorProvider());
+		validator.addProvider(new EOYValidatorProvider());
 		PAYEValidationResult result = (PAYEValidationResult) validator.validate(new InputSource(submission));
 		response.flush();
 		return result;
