@@ -236,7 +236,7 @@ public class DocumentValidatorImplementor {
 			} else if ((key.equals("cvc-complex-type.3.2.2") || key.equals("cvc-complex-type.4")) && !quoted.isEmpty()) {
 				reportAttributeError(frame, quoted.get(0), exception);
 			} else if (key.equals("cvc-complex-type.2.4.b")) {
-				report(new DocumentError(frame.namespace, frame.xpath + "/" + firstExpected(message), "mandatory", null,
+				report(new DocumentError(frame.namespace, frame.xpath + "/" + missingElement(message), "mandatory", null,
 						location(exception, frame), exception));
 			} else if (key.startsWith("cvc-complex-type.2.4") && atStart && frame.parent != null) {
 				report(new DocumentError(frame.parent.namespace, frame.parent.xpath, "invalid", null,
@@ -302,13 +302,15 @@ public class DocumentValidatorImplementor {
 	}
 
 	/**
-	 * The local name of the first element in "One of '{"ns":A, B}' is expected".
+	 * The local name of the last element in "One of '{"ns":A, B}' is expected": in a sequence the
+	 * optional elements that may come first are listed before the required one.
 	 */
-	private static String firstExpected(String message) {
+	private static String missingElement(String message) {
 		int open = message.indexOf('{');
 		int close = message.indexOf('}', open + 1);
-		String first = open < 0 || close < 0 ? "" : message.substring(open + 1, close).split(",")[0].trim();
-		return first.substring(first.lastIndexOf(':') + 1).replace("\"", "");
+		String[] expected = open < 0 || close < 0 ? new String[] {""} : message.substring(open + 1, close).split(",");
+		String last = expected[expected.length - 1].trim();
+		return last.substring(last.lastIndexOf(':') + 1).replace("\"", "");
 	}
 
 	/**
