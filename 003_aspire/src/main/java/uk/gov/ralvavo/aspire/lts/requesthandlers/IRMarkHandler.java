@@ -70,7 +70,7 @@ public class IRMarkHandler   extends HandlerChain {
                     // The empty prefix makes this the default namespace, so IRmarkReceipt and
                     // Message are written unprefixed.
                     OMNamespace successRespNamespace = factory.createOMNamespace("http://www.inlandrevenue.gov.uk/SuccessResponse", "");
-                    OMNamespace soapNamespace = factory.createOMNamespace("http://www.govtalk.gov.uk/CM/envelope", "gt");
+                    OMNamespace soapNamespace = factory.createOMNamespace("http://www.govtalk.gov.uk/CM/envelope", "gti");
                     OMElement irMarkReceipt = factory.createOMElement("IRmarkReceipt", successRespNamespace);
                     OMElement signature =  factory.createOMElement("Signature", digSigNamespace, irMarkReceipt);
                     signature.declareNamespace(xsiNamespace);
@@ -92,8 +92,8 @@ public class IRMarkHandler   extends HandlerChain {
                     transform.addAttribute(transformAttribute);
                     OMElement xPath =  factory.createOMElement("XPath", digSigNamespace, transform);
                     // The expression keeps nodes inside GovTalkMessage/Body but drops the IRmark
-                    // element and its subtree, so the digest never covers the mark itself. It uses
-                    // the gti prefix, which is not declared on any element built here.
+                    // element and its subtree, so the digest never covers the mark itself. Its gti
+                    // prefix is the one declared on SignedInfo.
                     xPath.addChild(factory.createOMText("(count(ancestor-or-self::node()|/gti:GovTalkMessage/gti:Body)=count(ancestor-or-self::node())) and (count(ancestor-or-self::node()|/gti:GovTalkMessage/gti:Body/*[name()='IRenvelope']/*[name()='IRheader']/*[name()='IRmark'])!=count(ancestor-or-self::node()))"));
 
                     OMElement transform2 =  factory.createOMElement("Transform", digSigNamespace, transforms);

@@ -1,0 +1,59 @@
+package uk.gov.ralvavo.aspire.lts;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+
+/**
+ * IRmark checks of the sample return (HMRC-LTS-SAMPLE, IRMarkHandlerOpt), posted to the running
+ * server. The mark in sample/return.xml is right.
+ */
+public class IRMarkServerTest {
+
+	private static final String MARK = "6FLbPKC5rwWmkLzMaMB6G/AHDSQ=";
+	private static final String BASE32_MARK = "5BJNWPFAXGXQLJUQXTGGRQD2DPYAODJE";
+
+	static String sampleReturn() {
+		return new String(LTSServerFixture.resource("sample/return.xml"), StandardCharsets.UTF_8);
+	}
+
+	static String post(String submission) {
+		LTSServerFixture.Response response = LTSServerFixture.post("/LTSPostServlet", "application/xml",
+				submission.getBytes(StandardCharsets.UTF_8));
+		return response.body;
+	}
+
+	@Test
+	public void rightMarkIsAnsweredWithTheReceipt() {
+		String body = post(sampleReturn());
+		assertTrue(body, body.contains("SuccessResponse") && body.contains("IRmarkReceipt"));
+		assertTrue(body, body.contains(MARK));
+		assertTrue(body, body.contains("The associated IRmark was: " + BASE32_MARK + "."));
+
+		body = post(sampleReturn().replace("HMRC-LTS-SAMPLE<", "HMRC-LTS-SAMPLE-TIL<"));
+		assertTrue(body, body.contains("IRmarkReceipt") && body.contains("THIS IS A TEST NOTE"));
+		assertFalse(body, body.contains(BASE32_MARK));
+	}
+
+	@Test
+	public void wrongMarkIsError2021AndTheAuditLogNamesTheExpectedMark() throws Exception {
+		String wrong = "reeSMOBCOWAYMGLhfsA7Zzv3qhw=";
+		String body = post(sampleReturn().replace(MARK, wrong));
+		assertTrue(body, body.contains("<Number>2021</Number>") && body.contains("The supplied IRmark is incorrect."));
+		assertFalse(body, body.contains("SuccessResponse"));
+		String log = new String(Files.readAllBytes(Paths.get("logs/audit.log")), StandardCharsets.UTF_8);
+		assertTrue(log.contains("INCORRECT IRMARK. EXPECTED: " + MARK + " ACTUAL: " + wrong));
+	}
+
+	@Test
+	public void missingMarkIsAcceptedWithoutReceiptWhereOptional() {
+		String body = post(sampleReturn().replaceAll("<IRmark [^<]*</IRmark>", ""));
+		assertTrue(body, body.contains("SuccessResponse"));
+		assertFalse(body, body.contains("IRmarkReceipt"));
+	}
+}
