@@ -3,6 +3,7 @@ package uk.gov.ralvavo.aspire.lts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -18,18 +19,18 @@ public class IRMarkServerTest {
 	private static final String MARK = "6FLbPKC5rwWmkLzMaMB6G/AHDSQ=";
 	private static final String BASE32_MARK = "5BJNWPFAXGXQLJUQXTGGRQD2DPYAODJE";
 
-	static String sampleReturn() {
+	static String sampleReturn() throws IOException {
 		return new String(LTSServerFixture.resource("sample/return.xml"), StandardCharsets.UTF_8);
 	}
 
-	static String post(String submission) {
+	static String post(String submission) throws IOException {
 		LTSServerFixture.Response response = LTSServerFixture.post("/LTSPostServlet", "application/xml",
 				submission.getBytes(StandardCharsets.UTF_8));
 		return response.body;
 	}
 
 	@Test
-	public void rightMarkIsAnsweredWithTheReceipt() {
+	public void rightMarkIsAnsweredWithTheReceipt() throws Exception {
 		String body = post(sampleReturn());
 		assertTrue(body, body.contains("SuccessResponse") && body.contains("IRmarkReceipt"));
 		assertTrue(body, body.contains(MARK));
@@ -51,7 +52,7 @@ public class IRMarkServerTest {
 	}
 
 	@Test
-	public void missingMarkIsAcceptedWithoutReceiptWhereOptional() {
+	public void missingMarkIsAcceptedWithoutReceiptWhereOptional() throws Exception {
 		String body = post(sampleReturn().replaceAll("<IRmark [^<]*</IRmark>", ""));
 		assertTrue(body, body.contains("SuccessResponse"));
 		assertFalse(body, body.contains("IRmarkReceipt"));
