@@ -48,7 +48,7 @@ public class CompressionServerTest {
 	/**
 	 * The sample return of the class given, with the content of the element given replaced.
 	 */
-	private static String submit(String messageClass, String element, String content) {
+	private static String submit(String messageClass, String element, String content) throws IOException {
 		String lines = "<Return>\n        <Line>100.00</Line>\n        <Line>20.50</Line>\n      </Return>";
 		String submission = IRMarkServerTest.sampleReturn().replace("HMRC-LTS-SAMPLE<", messageClass + "<")
 				.replace(lines, "<" + element + ">" + content + "</" + element + ">");

@@ -11,8 +11,9 @@ import java.nio.file.Paths;
 import org.junit.Test;
 
 /**
- * IRmark checks of the sample return (HMRC-LTS-SAMPLE, IRMarkHandlerOpt), posted to the running
- * server. The mark in sample/return.xml is right.
+ * IRmark checks posted to the running server: the sample return (HMRC-LTS-SAMPLE) has
+ * IRMarkHandlerOpt, the change of address (HMRC-LTS-ADDRESS) IRMarkHandler. The marks in
+ * sample/return.xml and core/address-valid.xml are right.
  */
 public class IRMarkServerTest {
 
@@ -52,8 +53,12 @@ public class IRMarkServerTest {
 	}
 
 	@Test
-	public void missingMarkIsAcceptedWithoutReceiptWhereOptional() throws Exception {
-		String body = post(sampleReturn().replaceAll("<IRmark [^<]*</IRmark>", ""));
+	public void missingMarkIsError2022UnlessOptional() throws Exception {
+		String address = new String(LTSServerFixture.resource("core/address-valid.xml"), StandardCharsets.UTF_8);
+		String body = post(address.replaceAll("<IRmark [^<]*</IRmark>", ""));
+		assertTrue(body, body.contains("<Number>2022</Number>") && body.contains("IRmark not found."));
+
+		body = post(sampleReturn().replaceAll("<IRmark [^<]*</IRmark>", ""));
 		assertTrue(body, body.contains("SuccessResponse"));
 		assertFalse(body, body.contains("IRmarkReceipt"));
 	}
