@@ -1,6 +1,5 @@
 package uk.gov.ralvavo.aspire.lts;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +20,7 @@ import org.junit.Test;
  */
 public class CompressionServerTest {
 
+	private static final String COMP = "HMRC-LTS-SAMPLE-COMP", MULTI = "HMRC-LTS-SAMPLE-MULTI";
 	private static final String LINES = "<Line>100.00</Line><Line>20.50</Line>";
 
 	private static byte[] gzip(String text) throws IOException {
@@ -46,53 +46,43 @@ public class CompressionServerTest {
 	}
 
 	/**
-	 * The sample return of the class given, with the content of the element given replaced.
+	 * Posts the sample return of the class given, with the content of the element given
+	 * replaced, and checks the answer holds the text expected.
 	 */
-	private static String submit(String messageClass, String element, String content) throws IOException {
+	private static void assertAnswer(String expected, String messageClass, String element, String content)
+			throws IOException {
 		String lines = "<Return>\n        <Line>100.00</Line>\n        <Line>20.50</Line>\n      </Return>";
 		String submission = IRMarkServerTest.sampleReturn().replace("HMRC-LTS-SAMPLE<", messageClass + "<")
 				.replace(lines, "<" + element + ">" + content + "</" + element + ">");
-		return IRMarkServerTest.post(submission);
+		String body = IRMarkServerTest.post(submission);
+		assertTrue(body, body.contains(expected));
 	}
 
 	@Test
 	public void gzipAndZipBodiesAreValidatedDecompressed() throws Exception {
-		String body = submit("HMRC-LTS-SAMPLE-COMP", "Return", part("gzip", gzip(LINES)));
-		assertTrue(body, body.contains("SuccessResponse"));
-		body = submit("HMRC-LTS-SAMPLE-COMP", "Return", part("zip", zip(LINES)));
-		assertTrue(body, body.contains("SuccessResponse"));
-
-		body = submit("HMRC-LTS-SAMPLE-COMP", "Return", part("gzip", gzip("<Line>100.00</Line><Line>abc</Line>")));
-		assertTrue(body, body.contains("ErrorResponse") && body.contains("abc"));
-		assertFalse(body, body.contains("SuccessResponse"));
+		assertAnswer("SuccessResponse", COMP, "Return", part("gzip", gzip(LINES)));
+		assertAnswer("SuccessResponse", COMP, "Return", part("zip", zip(LINES)));
+		assertAnswer("'abc' is not a valid value", COMP, "Return", part("gzip", gzip("<Line>1.00</Line><Line>abc</Line>")));
 	}
 
 	@Test
 	public void badCompressedPartsAreRefused() throws Exception {
 		String twoParts = part("gzip", gzip(LINES)) + part("gzip", gzip(LINES));
-		String body = submit("HMRC-LTS-SAMPLE-COMP", "Return", twoParts);
-		assertTrue(body, body.contains("<Number>6010</Number>"));
-		body = submit("HMRC-LTS-SAMPLE-MULTI", "Return", twoParts);
-		assertTrue(body, body.contains("<Number>4065</Number>"));
-
-		body = submit("HMRC-LTS-SAMPLE-COMP", "Return", "<CompressedPart Type=\"gzip\">not base64!</CompressedPart>");
-		assertTrue(body, body.contains("<Number>7521</Number>"));
-		body = submit("HMRC-LTS-SAMPLE-COMP", "Return", part("gzip", zip(LINES)));
-		assertTrue(body, body.contains("<Number>7521</Number>"));
+		assertAnswer("<Number>6010</Number>", COMP, "Return", twoParts);
+		assertAnswer("<Number>4065</Number>", MULTI, "Return", twoParts);
+		assertAnswer("<Number>7521</Number>", COMP, "Return", "<CompressedPart Type=\"gzip\">not base64!</CompressedPart>");
+		assertAnswer("<Number>7521</Number>", COMP, "Return", part("gzip", zip(LINES)));
 
 		StringBuilder many = new StringBuilder();
 		for (int i = 0; i < 300; i++) {
 			many.append("<Line>").append(i).append(".00</Line>");
 		}
-		body = submit("HMRC-LTS-SAMPLE-COMP", "Return", part("gzip", gzip(many.toString())));
-		assertTrue(body, body.contains("<Number>7062</Number>"));
+		assertAnswer("<Number>7062</Number>", COMP, "Return", part("gzip", gzip(many.toString())));
 	}
 
 	@Test
 	public void multiXPathDecompressesThePartThatIsPresent() throws Exception {
-		String body = submit("HMRC-LTS-SAMPLE-MULTI", "Return", part("gzip", gzip(LINES)));
-		assertTrue(body, body.contains("SuccessResponse"));
-		body = submit("HMRC-LTS-SAMPLE-MULTI", "Amendment", part("zip", zip(LINES)));
-		assertTrue(body, body.contains("SuccessResponse"));
+		assertAnswer("SuccessResponse", MULTI, "Return", part("gzip", gzip(LINES)));
+		assertAnswer("SuccessResponse", MULTI, "Amendment", part("zip", zip(LINES)));
 	}
 }
