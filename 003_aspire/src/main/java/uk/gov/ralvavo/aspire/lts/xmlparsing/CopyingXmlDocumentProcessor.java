@@ -8,6 +8,7 @@ import java.util.Set;
 
 import javax.xml.namespace.QName;
 
+import uk.gov.ralvavo.aspire.lts.utils.Utils;
 import uk.gov.ralvavo.chris.utils.xml.XMLBuilder;
 
 /**

@@ -12,6 +12,8 @@ import javax.xml.stream.events.Attribute;
 import javax.xml.stream.events.Namespace;
 import javax.xml.stream.events.XMLEvent;
 
+import uk.gov.ralvavo.aspire.lts.utils.Utils;
+
 /**
  * Implementation of {@link uk.gov.ralvavo.aspire.lts.xmlparsing.IXmlParser} using a Stax parser.
  */

@@ -4,6 +4,8 @@ import java.util.List;
 
 import javax.xml.namespace.QName;
 
+import uk.gov.ralvavo.aspire.lts.utils.Utils;
+
 /**
  * Utility class that takes an xPath [predicate] and returns an appropriate {@link uk.gov.ralvavo.aspire.lts.xmlparsing.IXmlPredicate} wrapper.
  */
