@@ -58,24 +58,29 @@ public class XMLHandler {
 	public void readXML(InputStream in) {
 		EventHandler handler = new EventHandler();
 		try {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			factory.setNamespaceAware(false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			SAXParser parser = factory.newSAXParser();
+			SAXParser parser = newSAXParserFactory(false).newSAXParser();
 			parser.setProperty("http://xml.org/sax/properties/lexical-handler", handler);
 			parser.parse(in, handler);
 		} catch (SAXException e) {
-			if (e.getException() instanceof SPOXException) {
-				throw (SPOXException) e.getException();
-			}
 			throw new SPOXException("The document is not well-formed XML: " + e.getMessage(), e);
 		} catch (IOException e) {
 			throw new SPOXException("The document could not be read: " + e.getMessage(), e);
 		} catch (ParserConfigurationException e) {
 			throw new SPOXException("No XML parser available: " + e.getMessage(), e);
 		}
+	}
+
+	/**
+	 * A SAX parser factory whose parsers fetch no external DTD and resolve no external entity.
+	 */
+	public static SAXParserFactory newSAXParserFactory(boolean namespaceAware)
+			throws ParserConfigurationException, SAXException {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(namespaceAware);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		return factory;
 	}
 
 	/**

@@ -16,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import javax.xml.XMLConstants;
-import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.Source;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.Schema;
@@ -33,6 +32,7 @@ import uk.gov.ralvavo.aspire.esps.validator.config.Configuration;
 import uk.gov.ralvavo.aspire.esps.validator.config.ConfigurationException;
 import uk.gov.ralvavo.aspire.esps.validator.config.ServiceNotRegisteredException;
 import uk.gov.ralvavo.aspire.esps.validator.config.ValidationType;
+import uk.gov.ralvavo.chris.spox.XMLHandler;
 
 /**
  * Validates a submission against the XSDs configured for its envelope and body namespaces, in
@@ -98,12 +98,7 @@ public class Validator {
 		validatorHandler.setErrorHandler(collector);
 		collector.setContentHandler(validatorHandler);
 		try {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			factory.setNamespaceAware(true);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			collector.setParent(factory.newSAXParser().getXMLReader());
+			collector.setParent(XMLHandler.newSAXParserFactory(true).newSAXParser().getXMLReader());
 		} catch (Exception e) {
 			throw new ConfigurationException("No XML parser available: " + e.getMessage(), e);
 		}

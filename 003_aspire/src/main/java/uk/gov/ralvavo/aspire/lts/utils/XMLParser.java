@@ -4,7 +4,8 @@ import java.io.File;
 import java.util.Properties;
 
 import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
+
+import uk.gov.ralvavo.chris.spox.XMLHandler;
 
 /**
  * Reads a receiver or delegate configuration file into Properties through
@@ -20,12 +21,7 @@ public class XMLParser {
 	 * @throws Exception when the file cannot be read or is not well-formed
 	 */
 	public static Properties getConfig(String filename) throws Exception {
-		SAXParserFactory factory = SAXParserFactory.newInstance();
-		factory.setNamespaceAware(false);
-		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		SAXParser parser = factory.newSAXParser();
+		SAXParser parser = XMLHandler.newSAXParserFactory(false).newSAXParser();
 		ConfigContentHandler handler = new ConfigContentHandler();
 		parser.parse(new File(filename), handler);
 		return handler.getConfig();
