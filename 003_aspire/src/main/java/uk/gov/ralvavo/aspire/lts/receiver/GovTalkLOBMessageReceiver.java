@@ -119,6 +119,9 @@ public class GovTalkLOBMessageReceiver {
 
 			request.setValidationNamespace(messageNamespace);
 			request.setConfig(config);
+			if (taxYear.length > 0) {
+				request.setAttribute("TaxYear", taxYear[0]);
+			}
 
 			// Create a reference to the chain of message handlers
 			String[][] classNames = (String[][]) config.get("Handlers");

@@ -18,11 +18,12 @@ import org.apache.axiom.om.impl.builder.StAXOMBuilder;
 
 import paye.channel.SubmissionChannel;
 
+import paye.eoy.validator.PAYEValidationParams;
+import paye.eoy.validator.PAYEValidationResult;
+
 import processingError.ProcessingError;
 
 import subproc.SubmissionValidatorFactory;
-import subproc.params.PAYEValidationParams;
-import subproc.result.PAYEValidationResult;
 
 import uk.gov.ralvavo.aspire.esps.lts.logger.AuditLogger;
 import uk.gov.ralvavo.aspire.esps.lts.logger.LoggerFactory;
