@@ -35,7 +35,7 @@ public class DocumentEventBinding {
 	}
 
 	public void fire(DocumentEventDetail detail) {
-		Method method = new ElementBinding(elementReference, null, methodName, target).findMethod(false, detail.getClass());
+		Method method = ElementBinding.findMethod(target, methodName, detail.getClass());
 		if (method == null) {
 			throw new IllegalStateException("No event method " + methodName + " on " + target.getClass().getName());
 		}

@@ -54,9 +54,15 @@ public class ElementBinding {
 	 * whose parameter takes the given type, or null.
 	 */
 	public Method findMethod(boolean property, Class<?> argumentType) {
-		String methodName = property
-				? "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1)
-				: name;
+		return findMethod(target, property ? "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1) : name,
+				argumentType);
+	}
+
+	/**
+	 * The public one-argument method of the target with that name whose parameter takes the given
+	 * type, or null.
+	 */
+	public static Method findMethod(Object target, String methodName, Class<?> argumentType) {
 		for (Method method : target.getClass().getMethods()) {
 			if (method.getName().equals(methodName) && method.getParameterTypes().length == 1
 					&& method.getParameterTypes()[0].isAssignableFrom(argumentType)) {
