@@ -110,11 +110,12 @@ public class GovTalkLOBMessageReceiver {
 			request.setOriginalPayload(fileItem);
 
 			// When the flag is set, handlers find the response folder under the "Static"
-			// attribute. Otherwise that attribute stays unset.
+			// and "Authentication" attributes. Otherwise those attributes stay unset.
 			if (lobConfigs.getStaticResponseDownload_Ind()) {
 				String fullResponseFilePath = this.STATIC_RESPONSES_FILEPATH
 						+ lobConfigs.getResponseFolder();
 				request.setAttribute("Static", fullResponseFilePath);
+				request.setAttribute("Authentication", fullResponseFilePath);
 			}
 
 			request.setValidationNamespace(messageNamespace);
