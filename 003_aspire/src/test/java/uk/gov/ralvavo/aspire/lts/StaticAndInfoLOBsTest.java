@@ -23,7 +23,7 @@ public class StaticAndInfoLOBsTest {
 	}
 
 	/** A test submission with each {target, replacement} pair applied; every target must be there. */
-	private static String submission(String name, String... pairs) {
+	private static String submission(String name, String... pairs) throws Exception {
 		String xml = new String(LTSServerFixture.resource("lobs/" + name), StandardCharsets.UTF_8);
 		for (int i = 0; i < pairs.length; i += 2) {
 			assertTrue(pairs[i], xml.contains(pairs[i]));
