@@ -148,7 +148,7 @@ public class EmcsSoapServicesTest {
 		return post("/EMCS-" + stage + "/" + operation, SOAP_CONTENT_TYPE, xml);
 	}
 
-	private static String request(String soapNs, String type, String user, String operation, String ns) {
+	private static String request(String soapNs, String type, String user, String operation, String ns) throws Exception {
 		String xml = new String(LTSServerFixture.resource("emcs/request.xml"), StandardCharsets.UTF_8);
 		return xml.replace("@SOAP@", soapNs).replace("@TYPE@", type).replace("@USER@", user)
 				.replace("@OPERATION@", operation).replace("@NS@", ns);
