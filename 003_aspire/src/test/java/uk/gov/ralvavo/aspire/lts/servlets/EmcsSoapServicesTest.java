@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -36,39 +38,31 @@ public class EmcsSoapServicesTest {
 
 	@Test
 	public void acknowledgeAnswersTheAcknowledgement() throws Exception {
-		for (String stage : STAGES) {
-			Element ack = soapBody(call(stage, "AcknowledgeMessagesReceipt", "ACK1", 1, "user1"));
-			assertEquals(EMCS + "AcknowledgeMessagesReceiptResponse/1", ack.getNamespaceURI());
-			assertEquals("AcknowledgeMessagesReceiptResponse", ack.getLocalName());
+		for (Element ack : bothStages("AcknowledgeMessagesReceipt", "ACK1", 1, "user1")) {
 			assertTrue(ack.getTextContent().contains("Thank you for your acknowledgement."));
 		}
 	}
 
 	@Test
 	public void getMovementAnswersTheUsersFileElseTheDefault() throws Exception {
-		for (String stage : STAGES) {
-			Element own = soapBody(call(stage, "GetMovementForTrader", "GET1", 3, "user1"));
-			assertEquals("GetMovementForTraderResponse", own.getLocalName());
+		for (Element own : bothStages("GetMovementForTrader", "GET1", 3, "user1")) {
 			assertTrue(own.getTextContent().contains("Delivered"));
-			Element other = soapBody(call(stage, "GetMovementForTrader", "GET1", 3, "someone"));
+		}
+		for (Element other : bothStages("GetMovementForTrader", "GET1", 3, "someone")) {
 			assertTrue(other.getTextContent().contains("Accepted"));
 		}
 	}
 
 	@Test
 	public void getNewMessagesAnswersTheStoredMessages() throws Exception {
-		for (String stage : STAGES) {
-			Element messages = soapBody(call(stage, "GetNewMessages", "GET2", 3, "someone"));
-			assertEquals(EMCS + "GetNewMessagesResponse/3", messages.getNamespaceURI());
+		for (Element messages : bothStages("GetNewMessages", "GET2", 3, "someone")) {
 			assertTrue(messages.getTextContent().contains("IE801"));
 		}
 	}
 
 	@Test
 	public void preValidateTraderAnswersTheStoredResult() throws Exception {
-		for (String stage : STAGES) {
-			Element trader = soapBody(call(stage, "PreValidateTrader", "PVT", 1, "someone"));
-			assertEquals(EMCS + "PreValidateTraderResponse/1", trader.getNamespaceURI());
+		for (Element trader : bothStages("PreValidateTrader", "PVT", 1, "someone")) {
 			assertEquals("true", text(trader, "Valid"));
 		}
 	}
@@ -140,6 +134,21 @@ public class EmcsSoapServicesTest {
 		String inner = page.body.substring(page.body.indexOf("<textarea"), page.body.indexOf("</textarea>"));
 		assertTrue(inner.contains("PreValidateTraderResponse"));
 		assertTrue(inner.contains("<Valid>false</Valid>"));
+	}
+
+	/**
+	 * Calls an operation at both stages; checks each answers the operation's response element, whose
+	 * namespace has the version of the request's
+	 */
+	private static List<Element> bothStages(String operation, String type, int version, String user) throws Exception {
+		List<Element> answers = new ArrayList<Element>();
+		for (String stage : STAGES) {
+			Element answer = soapBody(call(stage, operation, type, version, user));
+			assertEquals(stage, EMCS + operation + "Response/" + version, answer.getNamespaceURI());
+			assertEquals(stage, operation + "Response", answer.getLocalName());
+			answers.add(answer);
+		}
+		return answers;
 	}
 
 	/** Posts the test request for an operation of a stage, in SOAP 1.2 */
