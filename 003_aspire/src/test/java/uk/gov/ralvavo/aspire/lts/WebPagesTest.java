@@ -3,6 +3,9 @@ package uk.gov.ralvavo.aspire.lts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,6 +20,7 @@ public class WebPagesTest {
 	private static final Pattern ACTION = Pattern.compile("<form action=\"/LTS([^\"]*)\"");
 	private static final Pattern FILE = Pattern.compile("<input type=\"file\" name=\"([^\"]*)\"");
 	private static final Pattern SELECT = Pattern.compile("<select name=\"([^\"]*)\">\\s*<option value=\"([^\"]*)\"");
+	private static final Pattern OPTION = Pattern.compile("<option value=\"([^\"]*)\"");
 
 	/**
 	 * Opens the page, fills its form with the file (and the first choice of its list, if any), sends
@@ -46,6 +50,18 @@ public class WebPagesTest {
 		assertEquals(302, paye.status);
 		assertTrue(paye.location, paye.location.endsWith("/LTS/PAYE/"));
 		assertTrue(sendForm("/PAYE/", LTSServerFixture.resource("lobs/p11d.xml")).contains("<Number>1234</Number>"));
+
+		// Every operation the EMCS page offers is a mapping web.xml declares; the first one is sent.
+		String webXml = new String(Files.readAllBytes(Paths.get("Webapp/WEB-INF/web.xml")), StandardCharsets.UTF_8);
+		Matcher option = OPTION.matcher(LTSServerFixture.get("/EMCS/").body);
+		while (option.find()) {
+			assertTrue(option.group(1), webXml.contains("<url-pattern>" + option.group(1) + "</url-pattern>"));
+		}
+		String acknowledge = new String(LTSServerFixture.resource("emcs/request.xml"), StandardCharsets.UTF_8)
+				.replace("@SOAP@", "http://www.w3.org/2003/05/soap-envelope").replace("@TYPE@", "HMRC-EMCS-ACK1-DIRECT")
+				.replace("@USER@", "user1").replace("@OPERATION@", "AcknowledgeMessagesReceipt")
+				.replace("@NS@", "http://www.govtalk.gov.uk/taxation/EMCS/AcknowledgeMessagesReceiptRequest/1");
+		assertTrue(sendForm("/EMCS/", acknowledge.getBytes(StandardCharsets.UTF_8)).contains("Thank you for your acknowledgement."));
 	}
 
 	@Test
