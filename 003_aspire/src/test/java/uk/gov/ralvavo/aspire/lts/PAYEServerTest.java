@@ -55,4 +55,11 @@ public class PAYEServerTest {
 		assertTrue(body, body.contains("<Number>2021</Number>"));
 		assertFalse(body, body.contains("SuccessResponse"));
 	}
+
+	@Test
+	public void employerNameWithAStoredAnswerGetsItInsteadOfValidation() throws Exception {
+		String body = post(p38a().replace("Acme Trading Ltd", "1234 Trading Ltd"));
+		assertTrue(body, body.contains("<Number>1234</Number>") && body.contains("ErrorResponse"));
+		assertFalse(body, body.contains("P38A return for the period ending"));
+	}
 }

@@ -50,14 +50,6 @@ public class StaticAndInfoLOBsTest {
 	}
 
 	@Test
-	public void payeDownloadChoosesTheFileByEmployerNameThenEmployerName1() throws Exception {
-		String first = answer(submission("p11d.xml"));
-		assertTrue(first, first.contains("<Number>1234</Number>"));
-		String second = answer(submission("p11d.xml").replaceAll("(?s)<P11Db>.*</P11Db>", ""));
-		assertTrue(second, second.contains("<Number>5678</Number>"));
-	}
-
-	@Test
 	public void rtiDownloadChoosesTheFileByAccountsOfficeReferenceOrPasses() throws Exception {
 		String stored = answer(submission("rti-fps.xml"));
 		assertTrue(stored, stored.contains("<Number>1234</Number>"));

@@ -99,6 +99,6 @@ public class SubmissionTest {
 	}
 
 	private static String withoutTimes(String xml) {
-		return xml.replaceAll("\\d{4}-\\d\\d-\\d\\dT[0-9:.]+", "TIME");
+		return xml.replaceAll("\\d{4}-\\d\\d-\\d\\dT[0-9:.]+|\\d\\d\\.\\d\\d on \\d\\d/\\d\\d/\\d{4}", "TIME");
 	}
 }

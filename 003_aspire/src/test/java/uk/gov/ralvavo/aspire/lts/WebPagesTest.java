@@ -49,7 +49,7 @@ public class WebPagesTest {
 		LTSServerFixture.Response paye = LTSServerFixture.get("/PAYE");
 		assertEquals(302, paye.status);
 		assertTrue(paye.location, paye.location.endsWith("/LTS/PAYE/"));
-		assertTrue(sendForm("/PAYE/", LTSServerFixture.resource("lobs/p11d.xml")).contains("<Number>1234</Number>"));
+		assertTrue(sendForm("/PAYE/", LTSServerFixture.resource("paye/p38a-1415.xml")).contains("Thank you for your P38A return"));
 
 		// Every operation the EMCS page offers is a mapping web.xml declares; the first one is sent.
 		String webXml = new String(Files.readAllBytes(Paths.get("Webapp/WEB-INF/web.xml")), StandardCharsets.UTF_8);
