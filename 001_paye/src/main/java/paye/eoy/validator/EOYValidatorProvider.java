@@ -105,7 +105,7 @@ public class EOYValidatorProvider implements ValidatorProvider, DelegateHandler 
 
 			delegate.addErrorMappers("paye.eoy.output.mapper");
 			delegate.addGenericMappers("paye.eoy.output.mapper.generic");
-			delegate.addResponseGenerator(new SuccessResponseGenerator(delegate.getGovTalkHeaderDetails(), irEnvelopeCollector, false, false, false));
+			delegate.addResponseGenerator(new SuccessResponseGenerator(delegate.getGovTalkHeaderDetails(), irEnvelopeCollector, true, true, false));
 			delegate.setIREnvelopeDetails(irEnvelopeCollector);
 		}
 	}
