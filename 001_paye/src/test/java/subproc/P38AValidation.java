@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +16,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import paye.channel.SubmissionChannel;
 import paye.eoy.validator.PAYEValidationParams;
 import paye.eoy.validator.PAYEValidationResult;
 
@@ -27,15 +29,20 @@ class P38AValidation {
 	final Document response;
 
 	P38AValidation(String resource, String taxYear) throws Exception {
+		this(new InputStreamReader(P38AValidation.class.getResourceAsStream(resource), "UTF-8"), taxYear, SubmissionChannel.UNKNOWN);
+	}
+
+	P38AValidation(Reader submission, String taxYear, SubmissionChannel channel) throws Exception {
 		PAYEValidationParams params = new PAYEValidationParams();
 		params.setTaxYear(taxYear);
+		params.setChannel(channel);
 		params.setMaxErrors(-1);
 		params.setOutputDeveloperMessages(true);
 		params.setInjectMISResultIntoResponse(false);
 		params.getResponseParams().setGenerateGovTalkEnvelope(false);
 		params.setToleranceCheckRequired(false);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		BufferedReader in = new BufferedReader(new InputStreamReader(P38AValidation.class.getResourceAsStream(resource), "UTF-8"));
+		BufferedReader in = new BufferedReader(submission);
 		// Not flushed here: validateSubmission must flush.
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
 		result = SubmissionValidatorFactory.getInstance().validateSubmission(in, writer, params);

@@ -1,34 +1,23 @@
 package paye.eoy.bizrules.p35;
 
+import hmrc.bizrules.QualityStage;
+
 import java.math.BigDecimal;
 
-import paye.eoy.bizrules.AbstractPAYEBusinessRule;
-import paye.eoy.bizrules.helpers.BigDecimalUtil;
-
-import xmldoc.DocumentError;
+import paye.eoy.bizrules.qs3.AbstractTotalRule;
 
 /**
  * The total tax of the PAYE summary of a P35 must equal the tax from the P14s, plus the tax
  * deducted from subcontractors, plus the advance received to refund tax, plus the subclass's
  * additional tax advances. Schema errors of the total are reported under this rule.
  */
-public abstract class AbstractTotalTaxRule extends AbstractPAYEBusinessRule {
-
-  public static final String BAD_TOTAL = "bad total";
+public abstract class AbstractTotalTaxRule extends AbstractTotalRule {
 
   /** The PAYE summaries of the P35, original and amended */
   protected static final String[] PAYE_PATHS = {
     "/IRenvelope/EndOfYearReturn/P35/Summary/PAYE",
     "/IRenvelope/EndOfYearReturn/P35Amended/Summary/PAYE"
   };
-
-  private final String[] subcodes = {BAD_TOTAL, "format", "minvalue", "maxvalue"};
-
-  private BigDecimal sum = BigDecimalUtil.ZERO;
-
-  private String totalTax;
-
-  private boolean totalTaxInError = false;
 
   public AbstractTotalTaxRule() {
     setRuleName("TotalTaxRule");
@@ -44,32 +33,14 @@ public abstract class AbstractTotalTaxRule extends AbstractPAYEBusinessRule {
    */
   protected abstract BigDecimal additionalTaxAdvances();
 
-  public String[] getSubcodes() {
-    return subcodes;
-  }
-
-  /**
-   * Bound to each amount that makes up the total.
-   */
-  public void setPart(String value) {
-    sum = sum.add(BigDecimalUtil.toBigDecimal(value));
-  }
-
-  public void setTotalTax(String value) {
-    totalTax = value;
+  @Override
+  protected QualityStage getQualityStage() {
+    return QualityStage.QS2;
   }
 
   @Override
-  public boolean handleError(DocumentError documentError) {
-    totalTaxInError = true;
-    return super.handleError(documentError);
-  }
-
-  public void processRule() {
-    if (totalTax != null && !totalTaxInError
-        && BigDecimalUtil.toBigDecimal(totalTax).compareTo(sum.add(additionalTaxAdvances())) != 0) {
-      raiseError(BAD_TOTAL, totalTax);
-    }
+  protected BigDecimal getExpectedTotal() {
+    return super.getExpectedTotal().add(additionalTaxAdvances());
   }
 
   protected String[] getInvocationPoints() {
@@ -78,15 +49,12 @@ public abstract class AbstractTotalTaxRule extends AbstractPAYEBusinessRule {
 
   protected void initializeValueBindings() {
     for (String path : PAYE_PATHS) {
-      getValueBinder().add(path + "/P14Tax", "part");
-      getValueBinder().add(path + "/SubcontractorTax", "part");
-      getValueBinder().add(path + "/TaxAdvance", "part");
-      getValueBinder().add(path + "/TotalTax", "totalTax");
+      getValueBinder().add(path + "/P14Tax", "value");
+      getValueBinder().add(path + "/SubcontractorTax", "value");
+      getValueBinder().add(path + "/TaxAdvance", "value");
+      getValueBinder().add(path + "/TotalTax", "suppliedTotal");
     }
     initializeLocalValueBindings();
-  }
-
-  protected void initializeEventBindings() {
   }
 
   protected void initializeErrorBindings() {

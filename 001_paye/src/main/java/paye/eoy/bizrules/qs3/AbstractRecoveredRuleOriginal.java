@@ -12,23 +12,11 @@ import paye.multiyear.TaxYear;
  */
 public abstract class AbstractRecoveredRuleOriginal extends AbstractTotalRule {
 
-  public static final String BAD_TOTAL = "bad total";
-
   private final String[] subcodes = {BAD_TOTAL, "blank", "format", "mandatory", "maxvalue", "minvalue"};
 
   @Override
   public String[] getSubcodes() {
     return subcodes;
-  }
-
-  @Override
-  protected boolean isValueIncludeInTotal() {
-    return true;
-  }
-
-  @Override
-  protected String getErrorCode() {
-    return BAD_TOTAL;
   }
 
   protected String[] getInvocationPoints() {

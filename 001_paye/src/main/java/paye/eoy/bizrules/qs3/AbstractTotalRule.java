@@ -30,15 +30,21 @@ public abstract class AbstractTotalRule extends AbstractPAYEBusinessRule {
     super();
   }
 
-  /**
-   * @return true if a value bound now is to be included in the total
-   */
-  protected abstract boolean isValueIncludeInTotal();
+  public static final String BAD_TOTAL = "bad total";
 
   /**
-   * @return the subcode raised when the supplied total differs from the sum
+   * @return true if a value bound now is to be included in the total; by default every value is
    */
-  protected abstract String getErrorCode();
+  protected boolean isValueIncludeInTotal() {
+    return true;
+  }
+
+  /**
+   * @return the subcode raised when the supplied total differs from the sum, BAD_TOTAL by default
+   */
+  protected String getErrorCode() {
+    return BAD_TOTAL;
+  }
 
   @Override
   protected QualityStage getQualityStage() {
@@ -65,9 +71,16 @@ public abstract class AbstractTotalRule extends AbstractPAYEBusinessRule {
     return super.handleError(documentError);
   }
 
+  /**
+   * @return what the supplied total must equal: the sum of the values included
+   */
+  protected BigDecimal getExpectedTotal() {
+    return total;
+  }
+
   public void processRule() {
     if (suppliedTotal != null && !suppliedTotalInError
-        && BigDecimalUtil.toBigDecimal(suppliedTotal).compareTo(total) != 0) {
+        && BigDecimalUtil.toBigDecimal(suppliedTotal).compareTo(getExpectedTotal()) != 0) {
       raiseError(getErrorCode(), suppliedTotal);
     }
   }

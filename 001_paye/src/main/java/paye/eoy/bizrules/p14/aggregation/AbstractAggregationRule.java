@@ -16,31 +16,9 @@ public abstract class AbstractAggregationRule extends AbstractNICsRule {
    */
   protected abstract void processRule(Nic nic);
 
-  /**
-   * Adds the subclass's own value bindings.
-   */
-  protected abstract void initializeLocalValueBindings();
-
-  /**
-   * Clears the subclass's own state at the start of each P14.
-   */
-  protected abstract void localReset();
-
   @Override
   protected String[] getInvocationPoints() {
     return P14_PATHS;
-  }
-
-  @Override
-  protected void initializeValueBindings() {
-    super.initializeValueBindings();
-    initializeLocalValueBindings();
-  }
-
-  @Override
-  protected void reset() {
-    super.reset();
-    localReset();
   }
 
   @Override

@@ -43,12 +43,4 @@ public abstract class AbstractEarningsPTtoUAPRuleAggregation extends AbstractAgg
 			}
 		}
 	}
-
-	@Override
-	protected void initializeLocalValueBindings() {
-	}
-
-	@Override
-	protected void localReset() {
-	}
 }

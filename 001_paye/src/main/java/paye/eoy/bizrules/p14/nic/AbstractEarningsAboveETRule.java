@@ -12,7 +12,7 @@ import paye.eoy.types.ReturnType;
  * zero when the contributions payable exceed 32 pence or the employee's exceed 16 pence. Schema
  * errors of the value are reported under this rule.
  */
-public abstract class AbstractEarningsAboveETRule extends AbstractNICsRule {
+public abstract class AbstractEarningsAboveETRule extends AbstractNICsTableRule {
 
 	public static final String MUST_BE_ZERO = "must be zero for ni category";
 	public static final String ECP16 = "ECP16";
@@ -21,29 +21,14 @@ public abstract class AbstractEarningsAboveETRule extends AbstractNICsRule {
 	private static final BigDecimal THIRTY_TWO_PENCE = new BigDecimal( "0.32" );
 	private static final BigDecimal SIXTEEN_PENCE = new BigDecimal( "0.16" );
 
-	private final String[] subcodes = { MUST_BE_ZERO, ECP32, ECP16, "format", "minvalue", "maxvalue" };
-
 	public AbstractEarningsAboveETRule() {
-		setRuleName( "EarningsAboveETRule" );
+		super( "EarningsAboveETRule", "ETtoUEL", MUST_BE_ZERO, ECP32, ECP16, "format", "minvalue", "maxvalue" );
 	}
 
 	/**
 	 * @return the NI categories, one letter each
 	 */
 	protected abstract String getNICategoryForWhichValueMustBeZero();
-
-	public String[] getSubcodes() {
-		return subcodes;
-	}
-
-	protected String[] getInvocationPoints() {
-		return NICS_PATHS;
-	}
-
-	@Override
-	protected void initializeErrorBindings() {
-		bindChildErrors( "ETtoUEL" );
-	}
 
 	public void processRule() {
 		Nic nic = getNic();

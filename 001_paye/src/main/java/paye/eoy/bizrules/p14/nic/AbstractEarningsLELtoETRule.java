@@ -7,33 +7,18 @@ import paye.eoy.types.Nic;
  * Earnings above the LEL up to the ET (line B) of a NICs table must be zero for the NI category of
  * getNICategoryForWhichValueMustBeZero(). Schema errors of the value are reported under this rule.
  */
-public abstract class AbstractEarningsLELtoETRule extends AbstractNICsRule {
+public abstract class AbstractEarningsLELtoETRule extends AbstractNICsTableRule {
 
 	public static final String MUST_BE_ZERO = "6";
 
-	private final String[] subcodes = { MUST_BE_ZERO, "format", "not whole pounds", "minvalue", "maxvalue" };
-
 	public AbstractEarningsLELtoETRule() {
-		setRuleName( "EarningsLELtoETRule" );
+		super( "EarningsLELtoETRule", "LELtoET", MUST_BE_ZERO, "format", "not whole pounds", "minvalue", "maxvalue" );
 	}
 
 	/**
 	 * @return the NI categories, one letter each
 	 */
 	protected abstract String getNICategoryForWhichValueMustBeZero();
-
-	public String[] getSubcodes() {
-		return subcodes;
-	}
-
-	protected String[] getInvocationPoints() {
-		return NICS_PATHS;
-	}
-
-	@Override
-	protected void initializeErrorBindings() {
-		bindChildErrors( "LELtoET" );
-	}
 
 	public void processRule() {
 		Nic nic = getNic();

@@ -8,14 +8,12 @@ import paye.eoy.types.ReturnType;
  * In an original return, employee's contributions payable (Emp) greater than zero need a total of
  * contributions payable (Both) other than zero.
  */
-public abstract class AbstractEmployeesContributionsPayableRuleOriginal extends AbstractNICsRule {
+public abstract class AbstractEmployeesContributionsPayableRuleOriginal extends AbstractNICsTableRule {
 
 	public static final String BOTH = "both";
 
-	private final String[] subcodes = { BOTH };
-
 	public AbstractEmployeesContributionsPayableRuleOriginal() {
-		setRuleName( "EmployeesContributionsPayableRule" );
+		super( "EmployeesContributionsPayableRule", null, BOTH );
 	}
 
 	/**
@@ -23,39 +21,9 @@ public abstract class AbstractEmployeesContributionsPayableRuleOriginal extends 
 	 */
 	protected abstract void processLocalRule();
 
-	/**
-	 * Adds the subclass's own value bindings.
-	 */
-	protected abstract void initializeLocalValueBindings();
-
-	/**
-	 * Clears the subclass's own state at the start of each NICs table.
-	 */
-	protected abstract void localReset();
-
-	public String[] getSubcodes() {
-		return subcodes;
-	}
-
-	protected String[] getInvocationPoints() {
-		return NICS_PATHS;
-	}
-
 	@Override
 	protected ReturnType[] getActiveReturnTypes() {
 		return new ReturnType[] { ReturnType.ORIGINAL };
-	}
-
-	@Override
-	protected void initializeValueBindings() {
-		super.initializeValueBindings();
-		initializeLocalValueBindings();
-	}
-
-	@Override
-	protected void reset() {
-		super.reset();
-		localReset();
 	}
 
 	public void processRule() {

@@ -1,16 +1,13 @@
 package paye.eoy.bizrules.p14.nic;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import paye.eoy.bizrules.helpers.WholePoundsHelper;
 import paye.eoy.bizrules.p14.AbstractP14BusinessRule;
 import paye.eoy.types.Nic;
 import paye.eoy.types.NicBean;
 
 import xmldoc.Attribute;
-import xmldoc.DocumentError;
 
 /**
  * Base of the rules that read the NICs tables of a P14: each NICs element (its NI category in the
@@ -50,8 +47,17 @@ public abstract class AbstractNICsRule extends AbstractP14BusinessRule {
   private NicBean nic;
 
   /**
-   * Binds the NICs tables; a subclass adding bindings calls this first.
+   * Adds the subclass's own value bindings, after those of the NICs tables.
    */
+  protected void initializeLocalValueBindings() {
+  }
+
+  /**
+   * Clears the subclass's own state, at each reset().
+   */
+  protected void localReset() {
+  }
+
   @Override
   protected void initializeValueBindings() {
     for (String nicsPath : NICS_PATHS) {
@@ -60,6 +66,7 @@ public abstract class AbstractNICsRule extends AbstractP14BusinessRule {
         getValueBinder().add(nicsPath + "/" + child[0], child[1]);
       }
     }
+    initializeLocalValueBindings();
   }
 
   @Override
@@ -70,6 +77,7 @@ public abstract class AbstractNICsRule extends AbstractP14BusinessRule {
   protected void reset() {
     nics.clear();
     nic = null;
+    localReset();
   }
 
   /**
@@ -121,30 +129,6 @@ public abstract class AbstractNICsRule extends AbstractP14BusinessRule {
 
   public void setEmp(String value) {
     nic.setEmp(value);
-  }
-
-  /**
-   * Takes over the schema errors of one child of NICs, in both kinds of P14.
-   *
-   * @param child the local name of the child, e.g. "Emp"
-   */
-  protected void bindChildErrors(String child) {
-    for (String nicsPath : NICS_PATHS) {
-      getErrorBinder().add(nicsPath + "/" + child, "handleError");
-    }
-  }
-
-  /**
-   * A rule declaring "not whole pounds" raises it for an amount with pence where whole pounds are
-   * required; otherwise the default handling applies.
-   */
-  @Override
-  public boolean handleError(DocumentError documentError) {
-    if (Arrays.asList(getSubcodes()).contains(WholePoundsHelper.NOT_WHOLE_POUNDS)
-        && distinguishWholePoundsError(documentError)) {
-      return true;
-    }
-    return super.handleError(documentError);
   }
 
   /**

@@ -10,35 +10,20 @@ import paye.eoy.types.Nic;
  * NI category X) and, when above zero, not below the employee's contributions payable (Emp).
  * Schema errors of the value are reported under this rule.
  */
-public abstract class AbstractTotalContributionsPayableRule extends AbstractNICsRule {
+public abstract class AbstractTotalContributionsPayableRule extends AbstractNICsTableRule {
 
 	public static final String X_BOTH_LT_ZERO = "x both lt zero";
 	public static final String BOTH_LT_EMP = "both lt emp";
 	public static final String BOTH_LT_ZERO = "both lt zero";
 
-	private final String[] subcodes = { X_BOTH_LT_ZERO, BOTH_LT_EMP, BOTH_LT_ZERO, "format", "maxvalue" };
-
 	public AbstractTotalContributionsPayableRule() {
-		setRuleName( "TotalContributionsPayableRule" );
+		super( "TotalContributionsPayableRule", "Both", X_BOTH_LT_ZERO, BOTH_LT_EMP, BOTH_LT_ZERO, "format", "maxvalue" );
 	}
 
 	/**
 	 * Further checks of the NICs table, after the base checks.
 	 */
 	protected abstract void processLocalRule();
-
-	public String[] getSubcodes() {
-		return subcodes;
-	}
-
-	protected String[] getInvocationPoints() {
-		return NICS_PATHS;
-	}
-
-	@Override
-	protected void initializeErrorBindings() {
-		bindChildErrors( "Both" );
-	}
 
 	public void processRule() {
 		Nic nic = getNic();

@@ -8,33 +8,18 @@ import paye.eoy.types.Nic;
  * getNICategoriesForWhicValueMustBeZero(). Schema errors of the value are reported under this
  * rule.
  */
-public abstract class EmployeesContributionsPayableRule extends AbstractNICsRule {
+public abstract class EmployeesContributionsPayableRule extends AbstractNICsTableRule {
 
 	public static final String MUST_BE_ZERO = "must be zero for table code";
 
-	private final String[] subcodes = { MUST_BE_ZERO, "format", "minvalue", "maxvalue", "mandatory", "blank" };
-
 	public EmployeesContributionsPayableRule() {
-		setRuleName( "EmployeesContributionsPayableRule" );
+		super( "EmployeesContributionsPayableRule", "Emp", MUST_BE_ZERO, "format", "minvalue", "maxvalue", "mandatory", "blank" );
 	}
 
 	/**
 	 * @return the NI categories, one letter each
 	 */
 	protected abstract String getNICategoriesForWhicValueMustBeZero();
-
-	public String[] getSubcodes() {
-		return subcodes;
-	}
-
-	protected String[] getInvocationPoints() {
-		return NICS_PATHS;
-	}
-
-	@Override
-	protected void initializeErrorBindings() {
-		bindChildErrors( "Emp" );
-	}
 
 	public void processRule() {
 		Nic nic = getNic();

@@ -9,8 +9,6 @@ import paye.eoy.types.SubmissionType;
  */
 public abstract class AbstractTotalContributions extends AbstractTotalRule {
 
-    public static final String BAD_TOTAL = "bad total";
-
     private static final String[] PART_TOTAL_PATHS = {
         "/IRenvelope/EndOfYearReturn/PartTotals/TotalContributions",
         "/IRenvelope/EndOfYearReturn/PartTotalsAmended/TotalContributions"
@@ -18,11 +16,6 @@ public abstract class AbstractTotalContributions extends AbstractTotalRule {
 
     public AbstractTotalContributions() {
         setRuleName("TotalContributionsRule");
-    }
-
-    @Override
-    protected String getErrorCode() {
-        return BAD_TOTAL;
     }
 
     @Override

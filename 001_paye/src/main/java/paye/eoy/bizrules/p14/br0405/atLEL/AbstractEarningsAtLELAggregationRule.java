@@ -41,12 +41,4 @@ public abstract class AbstractEarningsAtLELAggregationRule extends AbstractAggre
 		}
 		processLocalRule( nic );
 	}
-
-	@Override
-	protected void initializeLocalValueBindings() {
-	}
-
-	@Override
-	protected void localReset() {
-	}
 }

@@ -1,7 +1,7 @@
 package paye.eoy.bizrules.p14.br0405.atLEL;
 
 import paye.eoy.bizrules.helpers.BigDecimalUtil;
-import paye.eoy.bizrules.p14.nic.AbstractNICsRule;
+import paye.eoy.bizrules.p14.nic.AbstractNICsTableRule;
 import paye.eoy.types.Nic;
 
 /**
@@ -9,33 +9,18 @@ import paye.eoy.types.Nic;
  * getNICategoriesForWhichValueMustBeZero(). Schema errors of the value are reported under this
  * rule.
  */
-public abstract class AbstractEarningsAtLELRule extends AbstractNICsRule {
+public abstract class AbstractEarningsAtLELRule extends AbstractNICsTableRule {
 
 	public static final String MUST_BE_ZERO = "must be 0 for table code";
 
-	private final String[] subcodes = { MUST_BE_ZERO, "format", "not whole pounds", "minvalue", "maxvalue", "mandatory", "blank" };
-
 	public AbstractEarningsAtLELRule() {
-		setRuleName( "EarningsAtLELRule" );
+		super( "EarningsAtLELRule", "AtLEL", MUST_BE_ZERO, "format", "not whole pounds", "minvalue", "maxvalue", "mandatory", "blank" );
 	}
 
 	/**
 	 * @return the NI categories, one letter each
 	 */
 	protected abstract String getNICategoriesForWhichValueMustBeZero();
-
-	public String[] getSubcodes() {
-		return subcodes;
-	}
-
-	protected String[] getInvocationPoints() {
-		return NICS_PATHS;
-	}
-
-	@Override
-	protected void initializeErrorBindings() {
-		bindChildErrors( "AtLEL" );
-	}
 
 	public void processRule() {
 		Nic nic = getNic();

@@ -1,27 +1,19 @@
-package paye.eoy.validator;
+package subproc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.junit.Test;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import paye.channel.SubmissionChannel;
-import subproc.SubmissionValidatorFactory;
+import paye.eoy.validator.PAYEValidationResult;
 
 /**
  * End-of-year returns validated through SubmissionValidatorFactory as the server's handler calls
@@ -36,7 +28,7 @@ public class EOYValidationTest {
 	@Test
 	public void completeReturnIsAccepted() throws Exception {
 		assertEquals(errors(), validate(RETURN_1415, "1415", SubmissionChannel.UNKNOWN));
-		assertTrue(output, output.contains("SuccessResponse"));
+		assertTrue(output, output.contains("Thank you for your submission"));
 		assertEquals(0, result.getQS2Result().getErrorCount());
 		assertEquals(0, result.getQS3Result().getErrorCount());
 	}
@@ -125,45 +117,23 @@ public class EOYValidationTest {
 	}
 
 	private static List<String> errors(String... errors) {
-		List<String> result = new ArrayList<String>();
-		for (String error : errors) {
-			result.add(error);
-		}
-		return result;
+		return Arrays.asList(errors);
 	}
 
 	/**
-	 * Validates with the params the server's handler sets.
+	 * Validates as the server's handler does.
 	 *
 	 * @return the errors answered, as "number location", in order
 	 */
 	private List<String> validate(String document, String taxYear, SubmissionChannel channel) throws Exception {
-		PAYEValidationParams params = new PAYEValidationParams();
-		params.setTaxYear(taxYear);
-		params.setMaxErrors(-1);
-		params.setOutputDeveloperMessages(true);
-		params.setInjectMISResultIntoResponse(false);
-		params.getResponseParams().setGenerateGovTalkEnvelope(false);
-		params.setToleranceCheckRequired(false);
-		params.setChannel(channel);
-		StringWriter response = new StringWriter();
-		result = SubmissionValidatorFactory.getInstance().validateSubmission(new BufferedReader(new StringReader(document)),
-				new BufferedWriter(response), params);
-		output = response.toString();
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setNamespaceAware(true);
-		Document answer = factory.newDocumentBuilder().parse(new ByteArrayInputStream(output.getBytes("UTF-8")));
+		P38AValidation validation = new P38AValidation(new StringReader(document), taxYear, channel);
+		result = validation.result;
+		output = validation.response.getDocumentElement().getTextContent();
 		List<String> errors = new ArrayList<String>();
-		NodeList nodes = answer.getElementsByTagNameNS("*", "Error");
-		for (int i = 0; i < nodes.getLength(); i++) {
-			Element error = (Element) nodes.item(i);
-			errors.add(text(error, "Number") + " " + text(error, "Location"));
+		for (String error : validation.errors()) {
+			errors.add(error.substring(0, error.indexOf('|')) + " " + error.substring(error.lastIndexOf('|') + 1));
 		}
 		return errors;
-	}
-
-	private static String text(Element element, String localName) {
-		return element.getElementsByTagNameNS("*", localName).item(0).getTextContent();
 	}
 
 	private static String resource(String name) {
