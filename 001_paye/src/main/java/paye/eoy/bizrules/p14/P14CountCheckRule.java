@@ -55,13 +55,14 @@ public class P14CountCheckRule extends AbstractPAYEBusinessRule {
     }
 
     /**
-     * A schema error of the count is reported under this rule if declared, and the count is not
-     * checked further.
+     * A schema error of the count is reported under this rule if declared and the rule applies to
+     * the return (the original and amended rules share the count), and the count is not checked
+     * further.
      */
     @Override
     public boolean handleError(DocumentError documentError) {
         suppliedP14CountInError = true;
-        return super.handleError(documentError);
+        return isActive() && super.handleError(documentError);
     }
 
     /**

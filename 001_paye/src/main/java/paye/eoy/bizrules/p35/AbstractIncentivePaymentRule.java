@@ -5,6 +5,8 @@ import java.math.BigDecimal;
 import paye.eoy.bizrules.AbstractPAYEBusinessRule;
 import paye.eoy.bizrules.helpers.BigDecimalUtil;
 
+import xmldoc.DocumentError;
+
 /**
  * The incentive payment of a P35 may not exceed the most allowed in the tax year. Schema errors of
  * the amount are reported under this rule.
@@ -37,6 +39,14 @@ public abstract class AbstractIncentivePaymentRule extends AbstractPAYEBusinessR
 
   public void setIncentivePayment(String value) {
     incentivePayment = value;
+  }
+
+  /**
+   * Schema errors are reported under this rule only by the rule of the return's tax year.
+   */
+  @Override
+  public boolean handleError(DocumentError documentError) {
+    return isActive() && super.handleError(documentError);
   }
 
   public void processRule() {
