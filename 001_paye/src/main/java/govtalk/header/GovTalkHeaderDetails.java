@@ -7,7 +7,6 @@ public class GovTalkHeaderDetails {
 
 	private String messageClass;
 	private String correlationID;
-	private String transactionID;
 
 	public String getMessageClass() {
 		return messageClass;
@@ -23,13 +22,5 @@ public class GovTalkHeaderDetails {
 
 	public void setCorrelationID(String correlationID) {
 		this.correlationID = correlationID;
-	}
-
-	public String getTransactionID() {
-		return transactionID;
-	}
-
-	public void setTransactionID(String transactionID) {
-		this.transactionID = transactionID;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The Government Gateway's GovTalk envelope: the IR envelope sits in /GovTalkMessage/Body. It also
+ * The GovTalk envelope: the IR envelope sits in /GovTalkMessage/Body. It also
  * collects the GovTalk header details of an HMRC delegate.
  */
 public class GatewayEnvelopeValidatorProvider extends AbstractEnvelopeValidatorProvider {
@@ -34,7 +34,6 @@ public class GatewayEnvelopeValidatorProvider extends AbstractEnvelopeValidatorP
 				protected void initializeValueBindings() {
 					getValueBinder().add("/GovTalkMessage/Header/MessageDetails/Class", "messageClass", details);
 					getValueBinder().add("/GovTalkMessage/Header/MessageDetails/CorrelationID", "correlationID", details);
-					getValueBinder().add("/GovTalkMessage/Header/MessageDetails/TransactionID", "transactionID", details);
 				}
 
 				protected void initializeEventBindings() {

@@ -161,6 +161,9 @@ public abstract class HMRCValidationDelegate implements ValidationDelegate, Eric
 		if (detail == null) {
 			LOGGER.warning("No error mapping for " + pe.getDescription());
 			detail = new ERErrorDetail();
+			// No mapper knows the error: its number follows its kind, as the schema errors' do.
+			boolean structure = "mandatory".equals(pe.getSubCode()) || "invalid".equals(pe.getSubCode());
+			detail.setCode(structure ? "6010" : "5012");
 			detail.setMessageText(pe.getDescription());
 			detail.setLocator(String.valueOf(pe.getXPathLocation()));
 		}

@@ -61,6 +61,8 @@ public class Validator {
 	private static final Pattern VALUE_ERROR = Pattern.compile(
 			"cvc-(datatype|pattern|length|minLength|maxLength|enumeration|minInclusive|maxInclusive"
 			+ "|minExclusive|maxExclusive|totalDigits|fractionDigits)-valid.*", Pattern.DOTALL);
+	/** The schema's restatement of a value error just reported for the same element or attribute. */
+	private static final Pattern FOLLOW_UP_ERROR = Pattern.compile("cvc-(type\\.3\\.1\\.3|attribute\\.3|complex-type\\.2\\.2):");
 
 	/** Compiled schemas by "envelope namespace body namespace". */
 	private static final Map<String, Schema> SCHEMAS = new ConcurrentHashMap<String, Schema>();
@@ -181,11 +183,11 @@ public class Validator {
 
 		@Override
 		public void error(SAXParseException e) {
-			if (event == lastErrorEvent) {
+			String text = e.getMessage();
+			if (event == lastErrorEvent && FOLLOW_UP_ERROR.matcher(text).lookingAt()) {
 				return;
 			}
 			lastErrorEvent = event;
-			String text = e.getMessage();
 			int number = VALUE_ERROR.matcher(text).matches() ? VALUE_ERROR_NUMBER : STRUCTURE_ERROR_NUMBER;
 			errors.add(new ValidationError(ValidationType.SCHEMA, number, text, path.toString()));
 		}
