@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.InputStream;
 import java.io.StringReader;
-import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.Test;

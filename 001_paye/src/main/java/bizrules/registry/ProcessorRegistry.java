@@ -99,7 +99,7 @@ public class ProcessorRegistry {
 		}
 		List<DocumentEventBinding> events = get(startBindings, element);
 		if (!events.isEmpty()) {
-			StartElementDetail detail = new StartElementDetail(element, parent, attributes);
+			StartElementDetail detail = new StartElementDetail(element, parent);
 			for (DocumentEventBinding binding : events) {
 				binding.fire(detail);
 			}

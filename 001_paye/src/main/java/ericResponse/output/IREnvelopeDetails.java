@@ -5,13 +5,6 @@ package ericResponse.output;
  */
 public interface IREnvelopeDetails {
 
-	public String getNamespace();
-
-	/**
-	 * The value of the Key of the given Type, or null.
-	 */
-	public String getKey(String type);
-
 	public String getPeriodEnd();
 
 	public String getIRmark();

@@ -19,10 +19,6 @@ public class PAYEValidationParams extends ValidationParams {
 		return taxYear;
 	}
 
-	public void setTaxYear(TaxYear taxYear) {
-		this.taxYear = taxYear;
-	}
-
 	/**
 	 * From a raw year such as "1415"; null or an unknown year gives null.
 	 */

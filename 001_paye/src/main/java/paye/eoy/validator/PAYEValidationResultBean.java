@@ -58,10 +58,6 @@ public class PAYEValidationResultBean implements PAYEValidationResult {
 		return qs3MonetaryDiscrepancy;
 	}
 
-	public void setQS3MonetaryDiscrepancy(BigDecimal qs3MonetaryDiscrepancy) {
-		this.qs3MonetaryDiscrepancy = qs3MonetaryDiscrepancy;
-	}
-
 	public GovTalkHeaderDetails getGovTalkHeaderDetails() {
 		return govTalkHeaderDetails;
 	}

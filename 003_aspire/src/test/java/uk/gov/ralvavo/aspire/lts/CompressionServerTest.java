@@ -72,12 +72,24 @@ public class CompressionServerTest {
 		assertAnswer("<Number>4065</Number>", MULTI, "Return", twoParts);
 		assertAnswer("<Number>7521</Number>", COMP, "Return", "<CompressedPart Type=\"gzip\">not base64!</CompressedPart>");
 		assertAnswer("<Number>7521</Number>", COMP, "Return", part("gzip", zip(LINES)));
+	}
 
+	@Test
+	public void decompressedSizeIsLimitedTo100MB() throws Exception {
 		StringBuilder many = new StringBuilder();
 		for (int i = 0; i < 300; i++) {
 			many.append("<Line>").append(i).append(".00</Line>");
 		}
-		assertAnswer("<Number>7062</Number>", COMP, "Return", part("gzip", gzip(many.toString())));
+		assertAnswer("SuccessResponse", COMP, "Return", part("gzip", gzip(many.toString())));
+
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (OutputStream out = new GZIPOutputStream(bytes)) {
+			byte[] zeros = new byte[1024 * 1024];
+			for (int i = 0; i <= 100; i++) {
+				out.write(zeros);
+			}
+		}
+		assertAnswer("<Number>7062</Number>", COMP, "Return", part("gzip", bytes.toByteArray()));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class SubmissionTest {
 		assertEquals("response", text(doc, "Qualifier"));
 		assertEquals("A1B2C3", text(doc, "CorrelationID"));
 		assertEquals(1, doc.getElementsByTagNameNS("http://www.inlandrevenue.gov.uk/SuccessResponse", "SuccessResponse").getLength());
+		assertTrue(upload.body, upload.body.contains("document ref: 1234567890 at"));
 
 		Response raw = LTSServerFixture.post("/LTSPostServlet", "application/xml", submission);
 		assertEquals(withoutTimes(upload.body), withoutTimes(raw.body));
