@@ -72,6 +72,7 @@ public class CompressionServerTest {
 		assertAnswer("<Number>4065</Number>", MULTI, "Return", twoParts);
 		assertAnswer("<Number>7521</Number>", COMP, "Return", "<CompressedPart Type=\"gzip\">not base64!</CompressedPart>");
 		assertAnswer("<Number>7521</Number>", COMP, "Return", part("gzip", zip(LINES)));
+		assertAnswer("The content of element 'Return' is not complete", COMP, "Return", "<CompressedPart Type=\"gzip\"></CompressedPart>");
 	}
 
 	@Test

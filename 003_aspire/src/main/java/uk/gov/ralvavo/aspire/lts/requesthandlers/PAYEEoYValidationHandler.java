@@ -65,9 +65,8 @@ public class PAYEEoYValidationHandler extends HandlerChain {
             }
 
             ByteArrayOutputStream responseStream = new ByteArrayOutputStream();
-            // The input is decoded with the platform default charset, while the output is written
-            // as UTF-8 for the parse below.
-            BufferedReader validatorInput = new BufferedReader(new InputStreamReader(payload));
+            // The input is decoded as UTF-8, and the output is written as UTF-8 for the parse below.
+            BufferedReader validatorInput = new BufferedReader(new InputStreamReader(payload, "UTF-8"));
             BufferedWriter validatorOutput = new BufferedWriter(new OutputStreamWriter(responseStream, "UTF-8"));
 
             PAYEValidationResult result = SubmissionValidatorFactory.getInstance().validateSubmission(

@@ -101,16 +101,15 @@ public class ValidationMessageBuilder implements ResponseBuilder
       String validationResult = responseData.getValidationResult();
       
       int start = validationResult.indexOf(ERROR_RESPONSE_START_TAG);
-      // This points just past the first closing tag, so the substring keeps that tag. For a tag
-      // found at index 100, end is 100 + 20 = 120.
-      int end = validationResult.indexOf(ERROR_RESPONSE_END_TAG) + ERROR_RESPONSE_END_TAG.length();
+      // The substring runs to just past the first closing tag, so it keeps that tag.
+      int end = validationResult.indexOf(ERROR_RESPONSE_END_TAG);
       
       StringBuffer processedResult = new StringBuffer();
       
       if (start != -1 && end != -1)
       {
          // Removes every "err:" and "val:" prefix and the first err namespace declaration.
-         processedResult.append(validationResult.substring(start, end).
+         processedResult.append(validationResult.substring(start, end + ERROR_RESPONSE_END_TAG.length()).
                replaceAll("err:", "").
                replaceAll("val:", "").
                replaceFirst(" xmlns:err=\"http://www.govtalk.gov.uk/CM/errorresponse\"", ""));
@@ -119,11 +118,11 @@ public class ValidationMessageBuilder implements ResponseBuilder
          // ErrorCount is looked for only after an error response is found. It is appended after
          // the error response regardless of where it appears in the input.
          start = validationResult.indexOf(ERROR_COUNT_START_TAG);
-         end = validationResult.indexOf(ERROR_COUNT_END_TAG) + ERROR_COUNT_END_TAG.length();
+         end = validationResult.indexOf(ERROR_COUNT_END_TAG);
          
          if (start != -1 && end != -1)
          {
-            processedResult.append(validationResult.substring(start, end).
+            processedResult.append(validationResult.substring(start, end + ERROR_COUNT_END_TAG.length()).
                   replaceAll("rim:", "").
                   replaceFirst(" xmlns:rim=\"http://www.govtalk.gov.uk/taxation/common/validation-MIS/1\"", ""));
          }
@@ -139,6 +138,12 @@ public class ValidationMessageBuilder implements ResponseBuilder
                   "\"" + ERROR_COUNT_START_TAG  + "\", " +
                   "\"" + ERROR_COUNT_END_TAG + "\".");
          }
+      }
+      else if (start != -1)
+      {
+         // An error response that is not closed is malformed too.
+         throw new ResponderException("Unable extract the validation results from the response XML; " +
+               "\"" + ERROR_RESPONSE_END_TAG + "\" is missing from the validation response.");
       }
       else
       {

@@ -185,8 +185,9 @@ public class LTSServlet extends HttpServlet {
 	}
 
     /**
-     * Same audit logging and message choice as the other servlets. For thin clients a redirect is
-     * always tried, whatever stage failed. Other clients get a plain-text message.
+     * Same audit logging and message choice as the other servlets. Thin clients are redirected
+     * unless the page has already been sent in part; other clients, and thin clients then, get a
+     * plain-text message.
      */
     private void handleException(Exception e, HttpServletRequest request, HttpServletResponse response) throws IOException{
         if(e instanceof LTSException){
@@ -198,7 +199,7 @@ public class LTSServlet extends HttpServlet {
         }
         e.printStackTrace(new PrintStream(LoggerFactory.getAuditLogger().getLogStream()));
         try{    
-            if("thin".equals(request.getParameter( "client" ))) {
+            if("thin".equals(request.getParameter( "client" )) && !response.isCommitted()) {
                 if(e.getMessage() != null){
                     response.sendRedirect("/LTS/resources/jsp/msg.jsp?msg=" + URLEncoder.encode(e.getMessage(), "UTF-8"));                
                 }

@@ -142,7 +142,7 @@ public class CalcErrorsListener extends DefaultListener {
      * @param size The number of chareacters astarting from first element that should be captured
      */
     public void characterDataFound(char[] data, int size) throws SPOXException {
-        this.data.append(data);
+        this.data.append(data, 0, size);
     }
 
 }

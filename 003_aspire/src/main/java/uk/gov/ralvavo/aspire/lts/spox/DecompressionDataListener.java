@@ -219,11 +219,11 @@ public class DecompressionDataListener extends DefaultListener {
      */
     public void endElementFound(String name) throws SPOXException {
         try {
-            // End tags inside the compressed element are not echoed; the decompressing chain is
-            // flushed instead.
+            // End tags inside the compressed element are not echoed; the decompressing chain, if
+            // any text opened it, is flushed instead.
             if(!insideXPath) {
                 builder.writeEndElement();
-            } else {
+            } else if(this.decompressingOut != null) {
                 this.decompressingOut.flush();
             }
 

@@ -132,7 +132,7 @@ public class GovTalkListener extends DefaultListener {
      * @throws SPOXException
      */
     public void characterDataFound(char[] data, int size) throws SPOXException {
-        this.data.append(data);
+        this.data.append(data, 0, size);
     }
 
 

@@ -79,7 +79,7 @@ public class MessageClassListener extends DefaultListener {
      * @throws SPOXException
      */
     public void characterDataFound(char[] data, int size) throws SPOXException {
-        this.data.append(data);
+        this.data.append(data, 0, size);
     }
 
 

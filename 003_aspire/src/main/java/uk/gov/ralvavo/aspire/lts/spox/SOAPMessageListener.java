@@ -120,7 +120,7 @@ public class SOAPMessageListener extends DefaultListener{
     }
 
     public void characterDataFound(char[] data, int length) throws SPOXException {
-        this.data.append(data);        
+        this.data.append(data, 0, length);
     }
 
     public String getMessageNamespace(){

@@ -130,10 +130,10 @@ public class SpoxConfigListener extends DefaultListener{
             // Text can arrive in several chunks, so chunks for the same key are concatenated in
             // order.
             if (!results.containsKey(key)) {
-                results.put(key, new String(data));
+                results.put(key, new String(data, 0, Size));
             }
             else {               
-                String combinedData = results.get(key) + new String(data);
+                String combinedData = results.get(key) + new String(data, 0, Size);
                 results.put(key, combinedData);
             }
         }

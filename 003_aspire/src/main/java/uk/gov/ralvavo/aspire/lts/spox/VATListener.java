@@ -209,7 +209,7 @@ public class VATListener extends DefaultListener{
     }
 
     public void characterDataFound(char[] data, int length) throws SPOXException {
-        this.data.append(data);
+        this.data.append(data, 0, length);
     }
 
     public String getMessageNamespace(){

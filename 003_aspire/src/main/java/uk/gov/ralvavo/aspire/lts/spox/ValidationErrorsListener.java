@@ -126,7 +126,7 @@ public class ValidationErrorsListener extends DefaultListener {
     }
 
     public void characterDataFound(char[] data, int length) throws SPOXException {
-        this.data.append(data);
+        this.data.append(data, 0, length);
     }
 
 }

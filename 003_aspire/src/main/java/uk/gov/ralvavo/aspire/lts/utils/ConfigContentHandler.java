@@ -88,14 +88,14 @@ public class ConfigContentHandler extends DefaultHandler {
 			String nameAtt = attributes.getValue("name");
 			String defaultAtt = attributes.getValue("default");
 			// Names are compared ignoring case; without a default attribute the host becomes
-			// "localhost".
+			// "localhost" and no port is stored.
 			if (nameAtt.equalsIgnoreCase("service.listen.host")) {
 				if (defaultAtt == null) {
 					defaultAtt = "localhost";
 				}
 				config.put("HOST", defaultAtt);
 			}
-			if (nameAtt.equalsIgnoreCase("service.listen.port")) {
+			if (nameAtt.equalsIgnoreCase("service.listen.port") && defaultAtt != null) {
 				config.put("PORT", defaultAtt);
 			}
 		}

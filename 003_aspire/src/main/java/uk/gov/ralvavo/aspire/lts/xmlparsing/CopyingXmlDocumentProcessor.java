@@ -29,8 +29,8 @@ import uk.gov.ralvavo.chris.utils.xml.XMLBuilder;
      */
     private final Map<String,String> allNamespaceMap = new HashMap<String, String>();
     /**
-     * Keyed by the namespace URI of the element a namespace event arrived on; those URIs are left
-     * off the enclosing tag.
+     * Keyed by the namespace URI each namespace event declares; those URIs are left off the
+     * enclosing tag.
      */
     private final Map<String,String> definedInternallyNamespaceMap = new HashMap<String, String>();
     private boolean haveProcessedFirstElement;
@@ -91,7 +91,7 @@ import uk.gov.ralvavo.chris.utils.xml.XMLBuilder;
 
         try {
             builder.writeAttribute(prefix,uri);
-            definedInternallyNamespaceMap.put(name.getNamespaceURI(), name.getPrefix());
+            definedInternallyNamespaceMap.put(uri, prefix);
         }
         catch (XMLBuilder.XMLBuilderException e) {
             throw new RuntimeException(XML_BUILDER_PROBLEM,e);

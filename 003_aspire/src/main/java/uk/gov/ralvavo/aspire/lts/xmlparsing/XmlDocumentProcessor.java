@@ -17,6 +17,10 @@ public class XmlDocumentProcessor implements IXmlDocumentProcessor {
     private final XmlPathNode baseNode = new XmlPathNode();
     private XmlPathNode currentNode;
     /**
+     * The current node as each open element left it, so closing an element restores its parent's.
+     */
+    private List<XmlPathNode> nodePath;
+    /**
      * Harvesters first, then predicate and function processors in creation order; end-of-document
      * runs over it backwards.
      */
@@ -109,6 +113,7 @@ public class XmlDocumentProcessor implements IXmlDocumentProcessor {
     @Override
     public void processStartDocumentEvent() {
         currentNode = baseNode;
+        nodePath = new ArrayList<>();
         currentQNamePath = new ArrayList<>();
         activeXmlProcessors = new ArrayList<>();
         for (IXmlStructureProcessor xmlProcessor : allXmlProcessors) {
@@ -143,6 +148,7 @@ public class XmlDocumentProcessor implements IXmlDocumentProcessor {
                 processors.add(xmlProcessor);
             }
         }
+        nodePath.add(currentNode);
 
         //inform all the document processors
         for (IXmlDocumentProcessor listeningXmlDocumentProcessor : listeningXmlDocumentProcessors) {
@@ -206,10 +212,10 @@ public class XmlDocumentProcessor implements IXmlDocumentProcessor {
             IXmlStructureProcessor xmlProcessor = processors.get(i);
             xmlProcessor.processEndElementEvent(currentQNamePath);
         }
-        // Ending an element with no node in the tree leaves currentNode unchanged.
-        if (currentNode.isNodeFor(name)) {
-            currentNode = currentNode.getParentNode();
-        }
+        // Ending an element with no node in the tree leaves currentNode unchanged, even when an
+        // enclosing matched element has the same name.
+        nodePath.remove(nodePath.size()-1);
+        currentNode = nodePath.isEmpty() ? baseNode : nodePath.get(nodePath.size()-1);
 
         //remove all processors for this point on the stack.
         activeXmlProcessors.remove(activeXmlProcessors.size()-1);

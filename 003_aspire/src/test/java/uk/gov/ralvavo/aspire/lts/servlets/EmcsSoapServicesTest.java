@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +77,21 @@ public class EmcsSoapServicesTest {
 				Element answer = soapBody(call(stage, submission[0], submission[1], 1, "someone"));
 				assertEquals(stage + " " + submission[0], "HMRCSOAPResponse", answer.getLocalName());
 				assertEquals("077001", ((Element) answer.getElementsByTagNameNS("*", "Message").item(0)).getAttribute("code"));
+			}
+		}
+	}
+
+	@Test
+	public void reportOfReceiptAnswersFromItsOwnFolder() throws Exception {
+		for (String stage : STAGES) {
+			Path folder = Paths.get("resources/responses/EMCS-" + stage + "/SubmitReportOfReceipt");
+			Path own = folder.resolve("receipt.xml");
+			Files.copy(folder.resolve("user1.xml"), own);
+			try {
+				Element answer = soapBody(call(stage, "SubmitReportOfReceipt", "IE818", 1, "receipt"));
+				assertEquals(stage, "7000", text(answer, "Number"));
+			} finally {
+				Files.delete(own);
 			}
 		}
 	}

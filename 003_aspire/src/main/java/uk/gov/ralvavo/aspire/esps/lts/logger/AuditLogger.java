@@ -101,7 +101,10 @@ public class AuditLogger implements Logger {
         // Each entry is the timestamp, a tab, the message, then "\n\r". The bytes use the platform
         // default charset.
         StringBuffer sb = new StringBuffer();
-        sb.append(dateTimeFormatter.format(new Date()));
+        // The shared formatter is not thread safe, so one thread formats at a time.
+        synchronized (dateTimeFormatter) {
+            sb.append(dateTimeFormatter.format(new Date()));
+        }
         sb.append("\t");
         sb.append(msg);
         sb.append("\n\r");

@@ -100,11 +100,10 @@ public abstract class BusinessRulesTemplate {
     
     
     /**
-     * Compares the two strings with String.compareTo; callers use only the sign, and subclasses
-     * may override.
+     * Compares the two amounts as numbers; callers use only the sign, and subclasses may override.
      */
     protected int getPaymentIndicator(){
-    	return inputData.getTotalVat().compareTo( inputData.getVatReclaimedOnInputs());
+    	return new BigDecimal(inputData.getTotalVat()).compareTo(new BigDecimal(inputData.getVatReclaimedOnInputs()));
     }
     
 

@@ -68,7 +68,7 @@ public class StAXSoapProcessor implements SoapProcessor {
 	/**
 	 * Shared by all instances and created lazily in createStAXEventReader.
 	 */
-	private static XMLInputFactory inputFactory;
+	private static volatile XMLInputFactory inputFactory;
 
 	private SoapMessageBuilder msgBuilder = new SoapMessageStaxBuilder();
 
@@ -120,15 +120,17 @@ public class StAXSoapProcessor implements SoapProcessor {
 		if (inputFactory == null) {
 			synchronized (StAXSoapProcessor.class) {
 				if (inputFactory == null) {
-					inputFactory = XMLInputFactory.newInstance();
+					XMLInputFactory factory = XMLInputFactory.newInstance();
 					// Entity references are reported as their own events rather than expanded, and
 					// external entities are not resolved.
-					inputFactory.setProperty(XMLInputFactory.IS_REPLACING_ENTITY_REFERENCES, Boolean.FALSE);
-					inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-					inputFactory.setProperty(XMLInputFactory.IS_NAMESPACE_AWARE, Boolean.TRUE);
+					factory.setProperty(XMLInputFactory.IS_REPLACING_ENTITY_REFERENCES, Boolean.FALSE);
+					factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+					factory.setProperty(XMLInputFactory.IS_NAMESPACE_AWARE, Boolean.TRUE);
 					// Coalescing is disabled, so character data may be returned as multiple events.
-					inputFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.FALSE);
-					inputFactory.setProperty(XMLInputFactory.IS_VALIDATING, Boolean.FALSE);
+					factory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.FALSE);
+					factory.setProperty(XMLInputFactory.IS_VALIDATING, Boolean.FALSE);
+					// Published only once configured.
+					inputFactory = factory;
 				}
 			}
 		}
@@ -233,6 +235,7 @@ public class StAXSoapProcessor implements SoapProcessor {
 						++depth;
 						break;
 					case XMLEvent.END_ELEMENT:
+						isServiceMsgTypeElementFound = false;
 						// Reached only when Body is absent or has no child element, because a Body
 						// child ends the loop first. An absent Body is rejected here.
 						if (--depth == 0) {
@@ -245,14 +248,11 @@ public class StAXSoapProcessor implements SoapProcessor {
 
                         if (isServiceMsgTypeElementFound)
                         {
-                            // Only the first text event is stored. With coalescing off and entity
-                            // references not expanded, a value can arrive in several pieces. If
-                            // the element is empty, the flag stays set and the next text seen is
-                            // taken.
+                            // With coalescing off a value can arrive in several pieces; each is
+                            // appended until the element ends.
                             Characters serviceMsgTypeChars = event.asCharacters();
 
                             tmpdetails = getServiceMessageTypeContentElement(serviceMsgTypeChars, tmpdetails);
-                            isServiceMsgTypeElementFound = false;
                         }
                         break;
 
@@ -338,7 +338,8 @@ public class StAXSoapProcessor implements SoapProcessor {
      */
     private SoapMessageDetails getServiceMessageTypeContentElement(Characters serviceMsgTypeChars, SoapMessageDetails details)
     {
-        details.setServiceMessageType(serviceMsgTypeChars.getData());
+        String value = details.getServiceMessageType();
+        details.setServiceMessageType(value == null ? serviceMsgTypeChars.getData() : value + serviceMsgTypeChars.getData());
         return details;
     }
 }

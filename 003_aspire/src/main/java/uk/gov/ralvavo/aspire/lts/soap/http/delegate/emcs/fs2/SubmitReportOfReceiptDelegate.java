@@ -10,7 +10,7 @@ import uk.gov.ralvavo.aspire.lts.soap.http.delegate.emcs.DefaultHttpSoapDelegate
 public class SubmitReportOfReceiptDelegate extends DefaultHttpSoapDelegate {
 
     private static final String CONFIG_FILE = "EMCS-FS2-ie818Config.xml";
-    private static final String STATIC_RESPONSES_FILEPATH = LTS_ROOT + PS + "resources" + PS + "responses" + PS + "EMCS-FS2"  + PS + "SubmitExplainDelayToDelivery";
+    private static final String STATIC_RESPONSES_FILEPATH = LTS_ROOT + PS + "resources" + PS + "responses" + PS + "EMCS-FS2"  + PS + "SubmitReportOfReceipt";
     /**
      * Points at the same SubmissionAuthentication folder as the other FS2 submission delegates, so
      * edits there reach all of them.

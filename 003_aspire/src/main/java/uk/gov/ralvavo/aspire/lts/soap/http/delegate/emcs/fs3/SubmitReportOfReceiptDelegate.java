@@ -18,7 +18,7 @@ public class SubmitReportOfReceiptDelegate extends DefaultHttpSoapDelegate {
 
     private static final String STATIC_RESPONSES_FILEPATH = LTS_ROOT + PS
         + "resources" + PS + "responses" + PS + "EMCS-FS3" + PS
-        + "SubmitExplainDelayToDelivery";
+        + "SubmitReportOfReceipt";
 
     /**
      * Authentication responses come from the SubmissionAuthentication directory shared by the
