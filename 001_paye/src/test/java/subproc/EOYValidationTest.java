@@ -7,18 +7,22 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
 
 import paye.channel.SubmissionChannel;
+import paye.eoy.output.mapper.PAYETranslationContext;
+import paye.eoy.output.mapper.p14.NICategoryMapper;
 import paye.eoy.validator.PAYEValidationResult;
+import paye.multiyear.TaxYear;
 
 /**
  * End-of-year returns validated through SubmissionValidatorFactory as the server's handler calls
  * it: each test changes the complete 1415 return of eoy-return-1415.xml and reads the errors
- * answered, as "number location".
+ * answered, as "number location". The last test asks a mapper whose data differ by channel.
  */
 public class EOYValidationTest {
 
@@ -95,8 +99,8 @@ public class EOYValidationTest {
 
 	/**
 	 * A NINO without suffix, a SCON without check letter and a forename starting with a hyphen
-	 * pass on paper; a bad NINO is a paper format error. The SCON's check and the ECON it needs
-	 * are DNA on paper, so they are dropped.
+	 * pass on paper; a bad NINO is a paper format error. The SCON's check letter is not checked on
+	 * paper, and the ECON it needs is DNA there, so it is dropped.
 	 */
 	@Test
 	public void paperChannel() throws Exception {
@@ -108,6 +112,21 @@ public class EOYValidationTest {
 		assertTrue(output, output.contains("NINORule.paper format [C1234567]"));
 		assertEquals(errors("5012 P14 NINO", "5012 P14 SCON", "5012 P14 Forename", "5012 P14 NINO"),
 				validate(document, "1112", SubmissionChannel.UNKNOWN));
+	}
+
+	/**
+	 * One mapper asked for a non-paper and then a paper error of the same year maps each by its
+	 * channel's data, and declares the sub-codes of its channel-and-year data.
+	 */
+	@Test
+	public void mapperDataByChannel() throws Exception {
+		NICategoryMapper mapper = new NICategoryMapper();
+		assertEquals("BR25.2", mapper.mapError(new PAYETranslationContext(TaxYear.TAX_YEAR_1415, SubmissionChannel.UNKNOWN),
+				"NICategoryRule", "badtablecode").getBRCode());
+		assertEquals("BR25.1paper", mapper.mapError(new PAYETranslationContext(TaxYear.TAX_YEAR_1415, SubmissionChannel.Paper),
+				"NICategoryRule", "badtablecode").getBRCode());
+		assertEquals(new HashSet<String>(Arrays.asList("no nics", "too many", "badtablecode", "tooshort", "toolong")),
+				mapper.getDeclaredSubcodes());
 	}
 
 	private static final String RETURN_1415 = resource("/eoy-return-1415.xml");

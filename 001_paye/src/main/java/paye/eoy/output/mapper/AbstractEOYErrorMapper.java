@@ -8,8 +8,10 @@ import ericResponse.output.error.EricResponseErrors;
 import ericResponse.output.translator.TranslationContext;
 import ericResponse.output.translator.mapper.ErrorMapper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -32,9 +34,9 @@ public abstract class AbstractEOYErrorMapper implements ErrorMapper {
   protected static final Logger LOGGER = LoggerFactory.getLogger("paye.eoy.output.mapper");
 
   /**
-   * Per tax year, a map of sub-codes (BR Names) to {@link ERErrorDetail}.
+   * Per tax year and channel, a map of sub-codes (BR Names) to {@link ERErrorDetail}.
    */
-  private final Map<TaxYear, Map<String, ERErrorDetail>> errorDetailMaps = new HashMap<TaxYear, Map<String, ERErrorDetail>>();
+  private final Map<List<Object>, Map<String, ERErrorDetail>> errorDetailMaps = new HashMap<List<Object>, Map<String, ERErrorDetail>>();
 
   private String name;
 
@@ -48,7 +50,7 @@ public abstract class AbstractEOYErrorMapper implements ErrorMapper {
   }
 
   /**
-   * Get (and build if required) an error detail map for the tax year of the current translation context.
+   * Get (and build if required) an error detail map for the tax year and channel of the current translation context.
    * 
    * @param context
    *          the translation context
@@ -58,9 +60,8 @@ public abstract class AbstractEOYErrorMapper implements ErrorMapper {
 
     final TaxYear year = getTaxYearFromTranslationContext(context);
     final SubmissionChannel channel = getSubmissionChannelFromTranslationContext(context);
-    // The cache is keyed by year alone, so whichever channel first builds a year's map decides its
-    // content for every later channel in that year.
-    Map<String, ERErrorDetail> errorDetailMap = errorDetailMaps.get(year);
+    final List<Object> key = Arrays.<Object>asList(year, channel);
+    Map<String, ERErrorDetail> errorDetailMap = errorDetailMaps.get(key);
 
     if (errorDetailMap == null) {
       errorDetailMap = new HashMap<String, ERErrorDetail>();
@@ -88,7 +89,7 @@ public abstract class AbstractEOYErrorMapper implements ErrorMapper {
       mergeInGenericMappings(year, errorDetailMap, messageProperties);
       // Stored only after the merge, so the cached map already holds the generic entries, which
       // may overwrite rows from the table.
-      errorDetailMaps.put(year, errorDetailMap);
+      errorDetailMaps.put(key, errorDetailMap);
 
     }
     return errorDetailMap;
@@ -305,11 +306,14 @@ public abstract class AbstractEOYErrorMapper implements ErrorMapper {
   public Set<String> getDeclaredSubcodes() {
     final Set<String> mappedCodesSet = new HashSet<String>();
 
-    // Uses the no-argument variant, so a subclass that overrides only getErrorMapData(channel,
-    // taxYear) throws UnsupportedOperationException here.
-    final String[][] errorMapData = getErrorMapData();
-    for (final String[] dataRow : errorMapData) {
-      mappedCodesSet.add(dataRow[0]);
+    // The data of every tax year and channel, as a subclass may override only
+    // getErrorMapData(channel, taxYear).
+    for (final TaxYear year : TaxYear.ALL_ACTIVE) {
+      for (final SubmissionChannel channel : SubmissionChannel.values()) {
+        for (final String[] dataRow : getErrorMapData(channel, year)) {
+          mappedCodesSet.add(dataRow[0]);
+        }
+      }
     }
 
     return mappedCodesSet;

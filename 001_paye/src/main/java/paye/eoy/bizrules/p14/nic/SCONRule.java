@@ -158,7 +158,7 @@ public final class SCONRule extends AbstractP14BusinessRule {
 						raiseError( FORMAT, scon );
 					}
 				}
-				// '-' marks that no check char was taken, which skips the letter-set test below.
+				// '-' marks that no check char was taken, which skips the check char tests below.
 				mod19CheckChar = '-';
 			}
 
@@ -173,7 +173,7 @@ public final class SCONRule extends AbstractP14BusinessRule {
 					// This parse only rejects non-numeric text as FORMAT, and the parsed value
 					// itself is discarded.
 					new BigInteger( numericPart );
-					if( Mod19.calcSCON( numericPart ) != mod19CheckChar ) {
+					if( mod19CheckChar != '-' && Mod19.calcSCON( numericPart ) != mod19CheckChar ) {
 						raiseError( MOD19, scon );
 					}
 				} catch( NumberFormatException nfe ) {

@@ -35,6 +35,7 @@ public class FinalTaxCodeMapper extends AbstractPAYEErrorMapper {
     static {
         LOCATORS.put("no code", "P14 Final tax code");
         LOCATORS.put("format", "P14 Final tax code");
+        LOCATORS.put("blank", "P14 Final tax code");
         LOCATORS.put("bad W1M1Ind", "P14 Week 1 Month 1 Indicator");
         LOCATORS.put("svr present", "SVR");     
         LOCATORS.put("maxvalue", "SVR");     
