@@ -239,6 +239,9 @@ public class RequestProcessor {
                             "MESSAGE CLASS: " + msgClass + " NOT SENT TO SA CALCULATOR");
                 }
             } catch (InvalidNamespaceException e) {
+                throw new LTSException(
+                        "An Invalid Namespace Has Been Provided",
+                        e, namespaceURI, correlationId);
             }
 
         }

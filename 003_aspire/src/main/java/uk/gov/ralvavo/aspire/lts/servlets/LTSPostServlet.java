@@ -113,11 +113,14 @@ public class LTSPostServlet extends HttpServlet {
             	throw new ResponderException("Unable to write out the response message", ioe);
               }
         } catch(LTSException ltse){
-            LoggerFactory.getAuditLogger().audit(request.getRemoteHost(), ltse.getNamespace(), ltse.getCorrelationId(), "EXCEPTION: ");
             handleException(ltse, request, response);
         } catch (Exception e) {
-            LoggerFactory.getAuditLogger().audit(request.getRemoteHost(), null, null, "EXCEPTION: ");
             handleException(e, request, response);
+        } finally {
+            // A body over the threshold sits in a temporary file until the item is deleted.
+            if (fileItem != null) {
+                fileItem.delete();
+            }
         }
 	}
 	

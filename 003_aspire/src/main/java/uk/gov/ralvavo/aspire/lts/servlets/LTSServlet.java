@@ -95,9 +95,12 @@ public class LTSServlet extends HttpServlet {
 			
 			if (items != null && items.size() > 0) {
 			
-				// Parts after the first are ignored. With no parts at all, fileItem stays null and
-				// is passed to routeRequest as null.
+				// Parts after the first are ignored, and deleted at once. With no parts at all,
+				// fileItem stays null and is passed to routeRequest as null.
 				fileItem = (FileItem) items.get(0);
+				for (int i = 1; i < items.size(); i++) {
+					((FileItem) items.get(i)).delete();
+				}
 				
 		        // A plain form field in first position is rejected. The message reaches the user
 		        // through handleException.
@@ -181,6 +184,11 @@ public class LTSServlet extends HttpServlet {
             handleException(ltse, request, response);
         } catch (Exception e) {
             handleException(e, request, response);
+        } finally {
+            // A part over the threshold sits in a temporary file until the item is deleted.
+            if (fileItem != null) {
+                fileItem.delete();
+            }
         }
 	}
 

@@ -35,6 +35,7 @@ public class SoapClientServlet extends HttpServlet{
 	
 	private static final String PAYLOAD = "PAYLOAD";
 	private static final String FILENAME= "FILENAME";
+	private static final String ITEM = "ITEM";
 
 	/**
 	 * Process the HTTP upload request, validate it, and respond (HTTP) back to the client
@@ -53,17 +54,26 @@ public class SoapClientServlet extends HttpServlet{
 		Map<String, Object> data = getDataFromRequest(request);
 		ServletInputStream payload = new ServletInputStreamAdapter((InputStream)data.get(PAYLOAD));
 
-		// wrap request so it is ready for the XML validation servlet - need to augment HTTP header values
-		HttpSoapClientServletRequestImpl wrappedRequest = new HttpSoapClientServletRequestImpl(request, payload);
-		wrappedRequest.setContentType("application/soap+xml");
-		
-		// do the validation and return result
-		String uri = (String) data.get("hiddenuri");	
-		if (uri != null && isProtectedPath(uri)) {
-			response.sendError(HttpServletResponse.SC_BAD_REQUEST);
-			return;
+		try {
+			// wrap request so it is ready for the XML validation servlet - need to augment HTTP header values
+			HttpSoapClientServletRequestImpl wrappedRequest = new HttpSoapClientServletRequestImpl(request, payload);
+			wrappedRequest.setContentType("application/soap+xml");
+			
+			// do the validation and return result
+			String uri = (String) data.get("hiddenuri");	
+			if (uri == null || !uri.startsWith("/") || isProtectedPath(uri)) {
+				response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+				return;
+			}
+			composeResponsePage(uri, wrappedRequest, response);
+		} finally {
+			// the included servlet has read the payload by now
+			FileItem item = (FileItem) data.get(ITEM);
+			if (item != null) {
+				((InputStream) data.get(PAYLOAD)).close();
+				item.delete();
+			}
 		}
-		composeResponsePage(uri, wrappedRequest, response);
 
 	}
 
@@ -124,6 +134,7 @@ public class SoapClientServlet extends HttpServlet{
 					// let's store contents as a stream
 					requestData.put(PAYLOAD, is);
 					requestData.put(FILENAME, item.getName());
+					requestData.put(ITEM, item);
 				}
 				if (item.getFieldName().equalsIgnoreCase("hiddenuri")) {
 					requestData.put("hiddenuri", item.getString());
@@ -185,11 +196,9 @@ public class SoapClientServlet extends HttpServlet{
 			out.write(bytes);
 
 		} catch (IOException e) {
-			System.out.println("Unable to write to output stream");
-			e.printStackTrace();
+			throw new LTSSystemException("Unable to write to output stream", e);
 		} catch (ServletException e) {
-			System.out.println("Unable to dispatch to SOAP servlet");
-			e.printStackTrace();
+			throw new LTSSystemException("Unable to dispatch to SOAP servlet", e);
 		}
 	}
 }

@@ -167,10 +167,14 @@ public class LTSStandalone {
 			try {
 				versionFile = new File(new File(System.getProperty("user.dir")).getParent(), VERSION_FILE);
 				BufferedReader fileIn = new BufferedReader(new FileReader(versionFile));
-				String version = fileIn.readLine();
+				try {
+					String version = fileIn.readLine();
 
-				if (version != null && version.length() > 0) {
-					System.out.println("LTS version: " + version.substring(1));
+					if (version != null && version.length() > 0) {
+						System.out.println("LTS version: " + version.substring(1));
+					}
+				} finally {
+					fileIn.close();
 				}
 			} 
 			catch (IOException e) {

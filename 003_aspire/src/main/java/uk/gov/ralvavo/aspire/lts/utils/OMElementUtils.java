@@ -13,6 +13,8 @@ import org.apache.axiom.om.OMNamespace;
 import org.apache.axiom.om.OMNode;
 import org.apache.axiom.om.impl.builder.StAXOMBuilder;
 
+import uk.gov.ralvavo.aspire.lts.LTSSystemException;
+
 public class OMElementUtils {
 	
 	/**
@@ -44,10 +46,10 @@ public class OMElementUtils {
 			// External entities are not resolved, so parsing never fetches content referenced by
 			// the document.
 			inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-			// If reader creation fails, the exception is only printed and the parser stays null.
+			// If reader creation fails, the exception is thrown on as the cause.
 			parser = inputFactory.createXMLStreamReader(is);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new LTSSystemException(e);
 		}
 
 		StAXOMBuilder builder = new StAXOMBuilder(parser);
@@ -73,7 +75,7 @@ public class OMElementUtils {
 			inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
 			parser = inputFactory.createXMLStreamReader(xml);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new LTSSystemException(e);
 		}
 
 		StAXOMBuilder builder = new StAXOMBuilder(parser);

@@ -14,7 +14,8 @@ class XmlStructureProcessorComparator implements Comparator<IXmlStructureProcess
       // notifiers go first, e.g. [text, notifyStart] sorts to [notifyStart, text].
       return comparePredicate(comp1, comp2);
     } else if (comp1 instanceof XmlFunctionNotifyStartElement || comp1 instanceof XmlFunctionNotifyEndElement) {
-      return -1;
+      // Two notifiers rank equal and keep their insertion order.
+      return (comp2 instanceof XmlFunctionNotifyStartElement || comp2 instanceof XmlFunctionNotifyEndElement) ? 0 : -1;
     } else if (comp2 instanceof XmlFunctionNotifyStartElement || comp2 instanceof XmlFunctionNotifyEndElement) {
       return 1;
     }

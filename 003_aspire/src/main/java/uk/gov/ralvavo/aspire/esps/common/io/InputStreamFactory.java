@@ -92,8 +92,12 @@ public class InputStreamFactory
         FileOutputStream    fileOut = new FileOutputStream( file );
         BufferedOutputStream	bufOut  = new BufferedOutputStream( fileOut );
 
-        bufOut.write( bytes );
-        bufOut.flush();
+        try
+        {
+            bufOut.write( bytes );
+            bufOut.flush();
+        }
+        catch ( IOException e ) { fileOut.close(); throw e; } // the caller never gets the stream to close
 
         // The plain FileOutputStream is returned, not the buffered wrapper, so the flush above is
         // what gets the in-memory bytes into the file before later writes.

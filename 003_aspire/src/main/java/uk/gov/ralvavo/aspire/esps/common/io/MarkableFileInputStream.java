@@ -19,7 +19,8 @@ import java.nio.channels.FileChannel;
  * far back to "reset" to.
  *
  * <li> If you call {@link #mark(int)}, and the number of bytes you read before resetting the file (to the marked position) is <em>greater</em> than that which you
- * specify when "marking", then all is <em>not</em> fine. This class will reset the stream back to the <em>beginning of the file</em>.
+ * specify when "marking", then all is <em>not</em> fine. This class will reset the stream back to the <em>beginning of the file</em> (for a stream built from a
+ * file descriptor, to where the descriptor stood when the stream was built).
  *
  */
 public class MarkableFileInputStream extends InputStream
@@ -214,13 +215,15 @@ public class MarkableFileInputStream extends InputStream
     {
         // Marks do not stack: a new mark replaces the previous position and limit.
         markLimit = readlimit;
-        // totalBytes counts from where fileIn started, so it serves as the marked file offset.
+        // totalBytes counts from where fileIn started, so the mark is relative to that start;
+        // reset adds the start offset back.
         markPos = totalBytes;
     }
 
     /** Repositions this stream to the position at the time the <code>mark</code> method was last called on this input stream.
      *
-     * <p> If no mark was set, or the read limit has been exceeded, the stream is repositioned to the beginning of the file.
+     * <p> If no mark was set, or the read limit has been exceeded, the stream is repositioned to where it started: the beginning of the file,
+     * or, for a stream built from a file descriptor, where the descriptor stood when the stream was built.
      *
      * <p> Stream marks are intended to be used in situations where you need to read ahead a little to see what's in the stream. Often this is most easily done
      * by invoking some general parser. If the stream is of the type handled by the parser, it just chugs along happily. If the stream is not of that type, the
@@ -231,11 +234,13 @@ public class MarkableFileInputStream extends InputStream
     public synchronized void reset() throws IOException
     {
         FileChannel    channel = getChannel();
+        // Where fileIn started: 0 for a file or name, else where the descriptor was positioned.
+        long           startPos = channel.position() - totalBytes;
 
-        // A mark at offset 0 and no mark at all both lead to the start of the file. Reading
+        // A mark at offset 0 and no mark at all both lead to where fileIn started. Reading
         // exactly markLimit bytes is still allowed. With mark(5) at offset 10, a reset at offset
         // 15 returns to 10, but a reset at offset 16 returns to 0.
-        if ( ( markPos <= 0 ) || ( ( totalBytes - markPos ) > markLimit ) ) // ie. action is to reset stream to (absolute) beginning
+        if ( ( markPos <= 0 ) || ( ( totalBytes - markPos ) > markLimit ) ) // ie. action is to reset stream to its beginning
         {
             markPos = 0;
             markLimit = 0;
@@ -247,7 +252,7 @@ public class MarkableFileInputStream extends InputStream
 
         // Repositioning the shared channel is what makes the next read on fileIn restart from this
         // offset.
-        channel.position( markPos );
+        channel.position( startPos + markPos );
     }
 
 

@@ -238,6 +238,9 @@ public abstract class DefaultHttpSoapDelegate implements HttpSoapDelegate {
         } catch (StreamingException se) {
             throw new LTSSystemException(se);
         }
+        // The reply no longer needs the payload; a body over 1 MiB sits in a temporary file until
+        // the item is deleted.
+        payloadFileItem.delete();
 
         try {
             StreamUtils.copyInputStreamToOutputStream(responseStream, response.getOutputStream(), BUFFER_SIZE);

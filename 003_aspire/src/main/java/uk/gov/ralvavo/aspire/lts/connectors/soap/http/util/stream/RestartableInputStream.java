@@ -182,8 +182,8 @@ public class RestartableInputStream extends ServletInputStream
             if (bytesRead > 0)
             {
                 bufferStore.write(buffer, 0, bytesRead);
+                bytesSkipped = bytesRead;
             }
-            bytesSkipped = bytesRead;
         }
         else
         {
