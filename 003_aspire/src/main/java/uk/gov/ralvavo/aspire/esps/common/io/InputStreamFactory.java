@@ -97,7 +97,12 @@ public class InputStreamFactory
             bufOut.write( bytes );
             bufOut.flush();
         }
-        catch ( IOException e ) { fileOut.close(); throw e; } // the caller never gets the stream to close
+        catch ( IOException e )
+        {
+            // The caller never gets the stream to close.
+            fileOut.close();
+            throw e;
+        }
 
         // The plain FileOutputStream is returned, not the buffered wrapper, so the flush above is
         // what gets the in-memory bytes into the file before later writes.
