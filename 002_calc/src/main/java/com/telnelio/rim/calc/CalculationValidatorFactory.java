@@ -9,7 +9,7 @@ public interface CalculationValidatorFactory
     }
 
     @Override
-    public String getVersionString(String rimMetaKey) {
+    public String getVersionString(String namespace) {
       return "'Dummy' SA Calculator";
     }
   };
