@@ -173,7 +173,7 @@ public class DecompressionDataListener extends DefaultListener {
                 // Order matters: the Base64 stream wraps the buffer, so writes are decoded before
                 // they are buffered and inflated.
                 this.decompressingOut = new BufferedOutputStream(this.inflaterOutputStream, 1024);
-                this.decompressingOut = new Base64.OutputStream(decompressingOut, 0);
+                this.decompressingOut = new Base64.OutputStream(decompressingOut, Base64.DECODE);
             }
 
             // Only the first size entries of the chunk are written.

@@ -26,9 +26,8 @@ public class SoapMessageStaxBuilder implements SoapMessageBuilder {
 
 			final String SOAP_NS = "http://www.w3.org/2003/05/soap-envelope";
 			final String SCHEMAINST_NS = "http://www.w3.org/2001/XMLSchema-instance";
-			final String encoding = "UTF-8";
-			xtw = xof.createXMLStreamWriter(result, encoding);
-			xtw.writeStartDocument(encoding, "1.0");
+			xtw = xof.createXMLStreamWriter(result, DEFAULT_ENCODING);
+			xtw.writeStartDocument(DEFAULT_ENCODING, "1.0");
 			final String PREFIX_SOAP = "soap";
 			final String PREFIX_XSI = "xsi";
 			// Prefixes are bound before the first start element so the writer emits soap: and xsi:
