@@ -41,7 +41,7 @@ public abstract class SoapMessageComposer extends MessageComposer {
 										
 			StringBuilder msgBuff = new StringBuilder();
 			msgBuff.append(request.getValidationNamespace()).append("\t");
-			msgBuff.append((String)request.getMetaData().get("CorrelationID"));
+			msgBuff.append(request.getMetaData().get("CorrelationID"));
 			msgBuff.append("\tComposing pre-configured response message.");
 			this.logger.audit(msgBuff.toString());
 			

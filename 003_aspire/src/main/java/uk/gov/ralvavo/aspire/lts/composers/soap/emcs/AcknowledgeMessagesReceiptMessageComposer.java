@@ -50,7 +50,7 @@ public class AcknowledgeMessagesReceiptMessageComposer extends SoapMessageCompos
 
 				StringBuilder msgBuff = new StringBuilder();
 				msgBuff.append(request.getValidationNamespace()).append("\t");
-				msgBuff.append((String)request.getMetaData().get("CorrelationID"));
+				msgBuff.append(request.getMetaData().get("CorrelationID"));
 				msgBuff.append("\tComposing pre-configured response message.");
 				this.logger.audit(msgBuff.toString());
 
@@ -95,7 +95,7 @@ public class AcknowledgeMessagesReceiptMessageComposer extends SoapMessageCompos
 				message.addAttribute(msgAttribute);
 				message.addChild(factory.createOMText("Thank you for your acknowledgement."));
 				OMElement acceptedTime = factory.createOMElement("AcceptedTime", successNamespace, successResponse);
-				acceptedTime.addChild(factory.createOMText((String)request.getMetaData().get("GatewayTimestamp")));
+				acceptedTime.addChild(factory.createOMText(request.getMetaData().get("GatewayTimestamp")));
 			return successResponse;
 		}
 }
