@@ -17,7 +17,7 @@ public class DefaultListener implements Listener {
 
 
     @SuppressWarnings("squid:S1172")
-    public void characterDataFound(char[] data, int Size) throws SPOXException {
+    public void characterDataFound(char[] data, int size) throws SPOXException {
     }
 
 

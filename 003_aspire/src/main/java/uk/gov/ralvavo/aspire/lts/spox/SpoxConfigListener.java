@@ -22,7 +22,7 @@ public class SpoxConfigListener extends DefaultListener{
     
     private boolean isInsideXPath = false;
     private boolean isInsideMultiXPath = false;
-    private boolean MultiXPathChild = false;
+    private boolean multiXPathChild = false;
     private String key = "";
     private Map<String,String> results = new HashMap<String,String>();
 
@@ -85,11 +85,11 @@ public class SpoxConfigListener extends DefaultListener{
             // For a multi XPath, the first start element is the container and is skipped. Each
             // later child needs at least one attribute, and the value of the first one becomes the
             // result key.
-            if (MultiXPathChild) {
+            if (multiXPathChild) {
                 key = attributes[0].getValue();
             }
             else {
-               MultiXPathChild = true;
+               multiXPathChild = true;
             }
         }
     }
@@ -104,7 +104,7 @@ public class SpoxConfigListener extends DefaultListener{
         key = "";
         isInsideXPath = false;
         isInsideMultiXPath = false;
-        MultiXPathChild = false;
+        multiXPathChild = false;
     }
 
     public void nameSpaceFinished() {
@@ -125,15 +125,15 @@ public class SpoxConfigListener extends DefaultListener{
         return xPaths.values().toArray(new String[xPaths.size()]);
     }
 
-    public void characterDataFound(char[] data, int Size) {
-        if (isInsideXPath || (isInsideMultiXPath && MultiXPathChild)) {
+    public void characterDataFound(char[] data, int size) {
+        if (isInsideXPath || (isInsideMultiXPath && multiXPathChild)) {
             // Text can arrive in several chunks, so chunks for the same key are concatenated in
             // order.
             if (!results.containsKey(key)) {
-                results.put(key, new String(data, 0, Size));
+                results.put(key, new String(data, 0, size));
             }
             else {               
-                String combinedData = results.get(key) + new String(data, 0, Size);
+                String combinedData = results.get(key) + new String(data, 0, size);
                 results.put(key, combinedData);
             }
         }
