@@ -118,8 +118,7 @@ public class GovTalkListener extends DefaultListener {
      */
     @SuppressWarnings("squid:S1319")
     public String[] getXPaths() throws SPOXException {
-        String[] result = { "Errors/Error"};
-        return result;
+        return new String[]{"Errors/Error"};
     }
 
 

@@ -50,8 +50,7 @@ public class MessageClassListener extends DefaultListener {
      */
     @SuppressWarnings("squid:S1319")
     public String[] getXPaths() throws SPOXException {
-        String[] result = { "Errors/Error"};
-        return result;
+        return new String[]{"Errors/Error"};
     }
 
 

@@ -29,9 +29,7 @@ public class XmlPredicateAttributeValueMatch extends XmlDataProcessor implements
 
     // Quotes are required and the quoted value must be non-empty, so '' is rejected.
     if (attrVal.startsWith("'") && attrVal.endsWith("'") && attrVal.length() > 2) {
-      attrVal = attrVal.substring(1, attrVal.length() - 1);
-
-      this.attributeValue = attrVal;
+      this.attributeValue = attrVal.substring(1, attrVal.length() - 1);
 
     } else
       throw new RuntimeException(BAD_FORMAT + predicate);

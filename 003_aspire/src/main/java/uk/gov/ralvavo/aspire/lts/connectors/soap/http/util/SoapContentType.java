@@ -37,8 +37,7 @@ public class SoapContentType
     public String getFullContentType()
     {
         // Includes any charset or action parameter set through the setters below.
-        String fullContentType = this.contentType.toString();
-        return fullContentType;
+        return this.contentType.toString();
     }
 
     @Override
@@ -64,8 +63,7 @@ public class SoapContentType
     public String getCharset()
     {
         // Null when the content type carried no charset parameter.
-        String charset = this.contentType.getParameter(SOAP_CONTENT_TYPE_PARAM_CHARSET);
-        return charset;
+        return this.contentType.getParameter(SOAP_CONTENT_TYPE_PARAM_CHARSET);
     }
 
     public void setSoapAction(String theSoapAction)
@@ -76,8 +74,7 @@ public class SoapContentType
     public String getSoapAction()
     {
         // Null when the content type carried no action parameter.
-        String action = this.contentType.getParameter(SOAP_CONTENT_TYPE_PARAM_ACTION);
-        return action;
+        return this.contentType.getParameter(SOAP_CONTENT_TYPE_PARAM_ACTION);
     }
 
 }

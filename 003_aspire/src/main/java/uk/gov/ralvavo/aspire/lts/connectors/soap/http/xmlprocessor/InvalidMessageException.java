@@ -40,7 +40,6 @@ public class InvalidMessageException extends SoapFaultException {
 
 		// Malformed input is blamed on the sender, so the Sender code is used, and the exception
 		// message also becomes the fault text sent back to the client.
-		SoapFaultDetail faultDetail = new SoapFaultDetail ( SoapFaultCodeEnum.Sender, theMessage );
-		return faultDetail;
+		return new SoapFaultDetail ( SoapFaultCodeEnum.Sender, theMessage );
 	}
 }

@@ -56,7 +56,6 @@ public class InvalidSoapVersionException extends SoapFaultException {
 
 		// A wrong root namespace is reported with the VersionMismatch code rather than Sender, so
 		// version problems stay distinct from malformed content.
-		SoapFaultDetail faultDetail = new SoapFaultDetail ( SoapFaultCodeEnum.VersionMismatch, theMessage );
-		return faultDetail;
+		return new SoapFaultDetail ( SoapFaultCodeEnum.VersionMismatch, theMessage );
 	}
 }

@@ -263,16 +263,14 @@ public class RestartableInputStream extends ServletInputStream
     public synchronized void mark(int readlimit)
     {
         // Throws rather than ignoring the call; replay is only offered through restartStream.
-        final String message = "Marking of stream not suppoted";
-        throw new UnsupportedOperationException(message);
+        throw new UnsupportedOperationException("Marking of stream not suppoted");
     }
 
     // Resetting is not supported
     @Override
     public synchronized void reset() throws IOException
     {
-        final String message = "Reset of stream not suppoted";
-        throw new UnsupportedOperationException(message);
+        throw new UnsupportedOperationException("Reset of stream not suppoted");
     }
 
     // Return true if stream support marking

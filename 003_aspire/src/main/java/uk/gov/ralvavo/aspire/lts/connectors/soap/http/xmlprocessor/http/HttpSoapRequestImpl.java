@@ -50,8 +50,7 @@ public class HttpSoapRequestImpl implements SoapRequest {
 	public String getContentType() {
 		// This is read from the request on each call and may be null when the request carries no
 		// Content-Type.
-		String contentType = httpRequest.getContentType();
-		return contentType;
+		return httpRequest.getContentType();
 	}
 
 	@Override

@@ -62,8 +62,7 @@ public class SoapMessageStaxBuilder implements SoapMessageBuilder {
 			// Closing the writer leaves the underlying stream open; the caller still owns it.
 			xtw.close();
 		} catch (XMLStreamException xsex) {
-			String msg = "Error occurred whilst constructing SOAP fault";
-			throw new RuntimeException(msg, xsex);
+			throw new RuntimeException("Error occurred whilst constructing SOAP fault", xsex);
 		}
 	}
 }
