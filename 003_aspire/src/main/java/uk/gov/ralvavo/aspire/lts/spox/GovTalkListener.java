@@ -56,8 +56,7 @@ public class GovTalkListener extends DefaultListener {
             if(attribute.getName().indexOf("xmlns:") != -1) {
 
                 // Store each namespace prefix against the namespace it is declared as
-                int colonPosition = elementName.indexOf(':');
-                colonPosition = attribute.getName().indexOf(':');
+                int colonPosition = attribute.getName().indexOf(':');
                 String prefix = attribute.getName().substring(colonPosition + 1, attribute.getName().length());
                 namespaceMap.put(prefix, attribute.getValue());
             }

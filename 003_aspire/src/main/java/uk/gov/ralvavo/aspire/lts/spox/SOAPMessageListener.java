@@ -52,8 +52,7 @@ public class SOAPMessageListener extends DefaultListener{
             // Records each "xmlns:p" declaration under "p". The map lives as long as the listener,
             // and a later declaration of the same prefix overwrites the earlier one.
             if (attribute.getName().indexOf("xmlns:") != -1){
-                int colonPosition = elementName.indexOf(':');
-                colonPosition = attribute.getName().indexOf(':');
+                int colonPosition = attribute.getName().indexOf(':');
                 String prefix = attribute.getName().substring(colonPosition+1, attribute.getName().length());
                 namespaceMap.put(prefix, attribute.getValue());
             }

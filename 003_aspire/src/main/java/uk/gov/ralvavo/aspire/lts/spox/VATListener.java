@@ -95,14 +95,12 @@ public class VATListener extends DefaultListener{
         // The match is on "xmlns:" anywhere in the attribute name, so "xmlns:vat" is stored under
         // "vat".
         if (attribute.getName().indexOf("xmlns:") != -1){
-            int colonPosition = elementName.indexOf(':');
-            colonPosition = attribute.getName().indexOf(':');
+            int colonPosition = attribute.getName().indexOf(':');
             String prefix = attribute.getName().substring(colonPosition+1, attribute.getName().length());
             namespaceMap.put(prefix, attribute.getValue());
             }
         else if (attribute.getName().indexOf("xsi:") != -1){
-            int colonPosition = elementName.indexOf(':');
-			            colonPosition = attribute.getName().indexOf(':');
+            int colonPosition = attribute.getName().indexOf(':');
 			            String prefix = attribute.getName().substring(colonPosition+1, attribute.getName().length());
 			            if (prefix.contentEquals(SCHEMA_LOCATION))
 			            	{
@@ -287,8 +285,6 @@ public class VATListener extends DefaultListener{
             XMLHandler handler = new XMLHandler(new Listener[]{vatListener});
 
             handler.readXML(new FileInputStream(new File("c:\\testuser\\vat\\HMRC-VAT-v0-91-20090219\\VATDeclarationRequest-testCases\\AASBALANCINGPAYMENT.0.02.xml")));
-            int sid = 0;
-            sid = 1;
         } 
         catch (Exception e)
         {
