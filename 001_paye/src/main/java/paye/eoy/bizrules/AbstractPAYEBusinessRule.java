@@ -156,7 +156,7 @@ public abstract class AbstractPAYEBusinessRule
   public boolean distinguishWholePoundsError(DocumentError documentError) {
     // When this returns true the caller should not raise its own error for the same problem.
     if (WholePoundsHelper.checkWholePounds(documentError)) {
-      raiseError("not whole pounds");
+      raiseError(WholePoundsHelper.NOT_WHOLE_POUNDS);
       return true;
     }
     return false;

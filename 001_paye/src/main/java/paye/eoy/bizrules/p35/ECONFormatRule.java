@@ -83,7 +83,7 @@ public class ECONFormatRule extends AbstractPAYEBusinessRule {
                                 // A final letter outside this set is raised as MOD19 without
                                 // calling calcECON.
                                 if ((channel != SubmissionChannel.Paper)
-                                        && ("ABCDEFHJKLMNPQRTWXY")
+                                        && Mod19.CHECK_LETTERS
                                                 .indexOf(finalChar) == -1) {
                                     raiseError(MOD19, econ);
                                 } else {

@@ -166,7 +166,7 @@ public final class SCONRule extends AbstractP14BusinessRule {
 				raiseError( FIRSTCHAR, scon );
 			} else if( validSecondChar.indexOf( secondChar ) == -1 ) {
 				raiseError( SECONDCHAR, scon );
-			} else if( mod19CheckChar != '-' && "ABCDEFHJKLMNPQRTWXY".indexOf( mod19CheckChar ) == -1 ) {
+			} else if( mod19CheckChar != '-' && Mod19.CHECK_LETTERS.indexOf( mod19CheckChar ) == -1 ) {
 				raiseError( MOD19, scon );
 			} else {
 				try {

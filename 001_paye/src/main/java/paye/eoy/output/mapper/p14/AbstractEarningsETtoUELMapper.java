@@ -20,7 +20,7 @@ public abstract class AbstractEarningsETtoUELMapper extends AbstractPAYEErrorMap
 
 	@Override
 	protected String getLocator(String subCode) {
-		return "P14 Earnings above the ET up to and including the Upper Earnings Limit (UEL)";
+		return LOCATOR;
 	}
 	
 }

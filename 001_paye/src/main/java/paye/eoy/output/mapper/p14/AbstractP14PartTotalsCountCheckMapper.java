@@ -39,6 +39,6 @@ public abstract class AbstractP14PartTotalsCountCheckMapper extends AbstractPAYE
 
     @Override
     protected String getLocator(String subCode) {
-        return "Total number of P14s submitted";
+        return LOCATOR;
     }
 }

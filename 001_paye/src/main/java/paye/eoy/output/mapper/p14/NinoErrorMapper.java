@@ -64,7 +64,7 @@ public class NinoErrorMapper extends AbstractPAYEErrorMapper {
 
     @Override
     protected String getLocator(String subCode) {
-        return "P14 NINO";
+        return LOCATOR;
     }
 
     @Override

@@ -47,6 +47,6 @@ public class P14CountCheckMapper extends AbstractPAYEErrorMapper {
 
     @Override
     protected String getLocator(String subCode) {
-        return "P14 Record Count";
+        return LOCATOR;
     }
 }
