@@ -7,8 +7,8 @@ import xmldoc.DocumentError;
 
 public class WorksNumberRule extends AbstractP14BusinessRule {
 
-    private static final String WORKS_NUMBER_PATH_AMENDED = "/IRenvelope/EndOfYearReturn/P14/WkNo";
-    private static final String WORK_NUMBER_PATH = "/IRenvelope/EndOfYearReturn/P14Amended/WkNo";
+    private static final String WORKS_NUMBER_PATH = "/IRenvelope/EndOfYearReturn/P14/WkNo";
+    private static final String WORKS_NUMBER_PATH_AMENDED = "/IRenvelope/EndOfYearReturn/P14Amended/WkNo";
 
     /**
      * Initialised and reset to empty so that a length check on an empty element needs no null

@@ -37,36 +37,36 @@ public class EarningsETtoUAPRuleAggregation extends AbstractAggregationRule {
 	}
 
 	@Override
-	protected void processRule( Nic nics ) {
+	protected void processRule( Nic nic ) {
 		// Other categories and amended returns skip all three subrules. Each subrule checks on its
 		// own, so one NIC can raise up to three errors.
-		if( "ADEFGHJKLNOQRSV".indexOf( nics.getNiCategory().charValue() ) != -1 && getReturnType() == ReturnType.ORIGINAL ) {
-			checkSubrule5( nics );
-			checkSubrule6( nics );
-			checkSubrule7( nics );
+		if( "ADEFGHJKLNOQRSV".indexOf( nic.getNiCategory().charValue() ) != -1 && getReturnType() == ReturnType.ORIGINAL ) {
+			checkSubrule5( nic );
+			checkSubrule6( nic );
+			checkSubrule7( nic );
 		}
 	}
 
-	private void checkSubrule5( Nic nics ) {
-		BigDecimal etToUAP = nics.getContributionLineC();
+	private void checkSubrule5( Nic nic ) {
+		BigDecimal etToUAP = nic.getContributionLineC();
 		// ContributionLineC holds ETtoUAP. If it is zero or negative while Both is above 0.32, for
 		// example 0.33, ECP32 is raised.
-		if( nics.getBoth().compareTo( THIRTY_TWO_PENCE ) > 0 && etToUAP.compareTo( BigDecimalUtil.ZERO ) <= 0 ) {
+		if( nic.getBoth().compareTo( THIRTY_TWO_PENCE ) > 0 && etToUAP.compareTo( BigDecimalUtil.ZERO ) <= 0 ) {
 			raiseError( ECP32, etToUAP );
 		}
 	}
 
-	private void checkSubrule6( Nic nics ) {
-		BigDecimal etToUAP = nics.getContributionLineC();
-		if( nics.getEmp().compareTo( SIXTEEN_PENCE ) > 0 && etToUAP.compareTo( BigDecimalUtil.ZERO ) <= 0 ) {
+	private void checkSubrule6( Nic nic ) {
+		BigDecimal etToUAP = nic.getContributionLineC();
+		if( nic.getEmp().compareTo( SIXTEEN_PENCE ) > 0 && etToUAP.compareTo( BigDecimalUtil.ZERO ) <= 0 ) {
 			raiseError( ECP16, etToUAP );
 		}
 	}
 
-	private void checkSubrule7( Nic nics ) {
-		BigDecimal etToUAP = nics.getContributionLineC();
+	private void checkSubrule7( Nic nic ) {
+		BigDecimal etToUAP = nic.getContributionLineC();
 		// Any positive UAPtoUEL, even 0.01, requires a positive ETtoUAP.
-		if( nics.getUAPToUEL().compareTo( BigDecimalUtil.ZERO ) > 0 && etToUAP.compareTo( BigDecimalUtil.ZERO ) <= 0 ) {
+		if( nic.getUAPToUEL().compareTo( BigDecimalUtil.ZERO ) > 0 && etToUAP.compareTo( BigDecimalUtil.ZERO ) <= 0 ) {
 			raiseError( MUST_BE_GT_ZERO_IF_ET_TO_UAP, etToUAP );
 		}
 	}

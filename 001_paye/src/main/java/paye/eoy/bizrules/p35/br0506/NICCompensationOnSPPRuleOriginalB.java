@@ -29,7 +29,7 @@ public final class NICCompensationOnSPPRuleOriginalB extends AbstractNICCompensa
    * {@inheritDoc}
    */
   @Override
-  protected void sppChecker(BigDecimal smp, BigDecimal smpCompensation) {
+  protected void sppChecker(BigDecimal spp, BigDecimal sppCompensation) {
     // No constraint for these tax years
   }
 
