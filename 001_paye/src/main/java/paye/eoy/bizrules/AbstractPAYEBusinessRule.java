@@ -83,8 +83,7 @@ public abstract class AbstractPAYEBusinessRule
    */
   protected ReturnType[] getActiveReturnTypes() {
     // Returns the shared static array. Changing it would change the defaults of every rule.
-    ReturnType[] returnTypes = ALL_RETURN_TYPES;
-    return returnTypes;
+    return ALL_RETURN_TYPES;
   }
 
   /**
@@ -94,8 +93,7 @@ public abstract class AbstractPAYEBusinessRule
    */
   protected SubmissionType[] getActiveSubmissionTypes() {
     // Returns the shared static array, so it must not be modified.
-    SubmissionType[] activeTypes = ALL_SUBMISSION_TYPES;
-    return activeTypes;
+    return ALL_SUBMISSION_TYPES;
   }
 
   /**

@@ -32,8 +32,7 @@ public class P38ASubmissionPropertyCollector
    */
   public P38ASubmissionPropertyCollector()
   {
-    EOYSubmissionProperties props = new EOYSubmissionProperties();
-    properties.set(props);
+    properties.set(new EOYSubmissionProperties());
   }
 
   protected void initializeValueBindings()

@@ -2,7 +2,6 @@ package paye.eoy.bizrules.p14;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import paye.channel.SubmissionChannel;
@@ -77,9 +76,7 @@ public final class EmployeeForenameRule extends AbstractP14BusinessRule {
      * Applies the paper or electronic pattern, chosen by submission channel.
      */
     private boolean schemaCheck(String forename) {
-        Matcher matcher = getPattern().matcher(forename);
-        boolean matches = matcher.matches();
-        return matches;
+        return getPattern().matcher(forename).matches();
     }
 
     private Pattern getPattern() {

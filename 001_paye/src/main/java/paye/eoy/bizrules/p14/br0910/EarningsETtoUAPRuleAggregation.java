@@ -75,8 +75,7 @@ public class EarningsETtoUAPRuleAggregation extends AbstractAggregationRule {
 	public String[] getSubcodes() {
 		// This lists every subcode the three subrules can raise and must be kept in step when a
 		// subrule is added.
-		String[] subcodes = { MUST_BE_GT_ZERO_IF_ET_TO_UAP, ECP16, ECP32 };
-		return subcodes;
+		return new String[] { MUST_BE_GT_ZERO_IF_ET_TO_UAP, ECP16, ECP32 };
 	}
 
 	@Override

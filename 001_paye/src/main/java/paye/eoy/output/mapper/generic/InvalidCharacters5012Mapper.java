@@ -15,14 +15,11 @@ public class InvalidCharacters5012Mapper extends AbstractGenericErrorDetailMappe
 	 * exact and case-sensitive.
 	 */
 	public boolean isApplicable(ProcessingError pe) {
-		boolean result = false;
-		result = 	pe.getSubCode().equals("format") 
+		return 	pe.getSubCode().equals("format") 
 				|| 	pe.getSubCode().equals("maxvalue") 
 				|| 	pe.getSubCode().equals("minvalue")
 				|| 	pe.getSubCode().equals("value")
 				|| 	pe.getSubCode().equals("length");
-				
-		return result;
 	}
 
 	/**

@@ -34,14 +34,13 @@ public class NICategoryMapper extends AbstractPAYEErrorMapper {
 	}
 	
 	protected String[][] getNonPaperErrorMapData() {
-	    String[][] baseMapData = new String[][] {
+	    return new String[][] {
                 { "no nics", "6010", "BR25.1" },
                 { "too many", "6010", "BR25.1" },
                 { "badtablecode", "5012", "BR25.2" },
                 { "tooshort", "5016", "BR25.2" },
                 { "toolong", "5012", "BR25.2" },
         };
-        return baseMapData;
     }
 	
 	/**
@@ -49,14 +48,13 @@ public class NICategoryMapper extends AbstractPAYEErrorMapper {
 	 * the non-paper ones.
 	 */
 	protected String[][] getPaperErrorMapData() {
-        String[][] baseMapData = new String[][] {
+        return new String[][] {
                 { "no nics", "6010", "BR25.1paper" },
                 { "too many", "6010", "BR25.1paper" },
                 { "badtablecode", "5012", "BR25.1paper" },
                 { "tooshort", "5016", "BR25.1paper" },
                 { "toolong", "5012", "BR25.1paper" }
         };
-        return baseMapData;
     }
 
 	

@@ -20,14 +20,13 @@ public class ServicePaymentsMapper extends AbstractPAYEErrorMapper {
 
 		// A new array is built on every call, so a caller that changes it cannot affect later
 		// lookups.
-		String[][] data = {
+		return new String[][] {
 				{"has inc invalid answer", "5012", "BR109.1"},
 				{"is inc no p14", "7270", "BR109.2"},
 				{"blank inc answered yes", "7270", "BR109.(unknown-2)"},
 				{"has inc answered no", "7270", "BR109.(unknown-3)"},
 				{"value", "5012", "BR108.1"},
 		};
-		return data;
 	}
 	
 	protected String getLocator(String subCode) {
