@@ -394,9 +394,9 @@ public abstract class TaxYear
     Set<String> namespaces = new HashSet<String>();
     
     // iterate over all tax years, storing each one's namespace in a HashSet
-    for (TaxYear element : taxYears) {
+    for (TaxYear taxYear : taxYears) {
       // Years with no namespace are skipped. On a thread with no mapping, the first call throws.
-      String namespace = element.getIREnvelopeNamespaceString();
+      String namespace = taxYear.getIREnvelopeNamespaceString();
       
       if (namespace != null) {
         namespaces.add(namespace);

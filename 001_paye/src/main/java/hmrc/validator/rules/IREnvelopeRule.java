@@ -141,8 +141,8 @@ public class IREnvelopeRule extends AbstractBusinessRule
   public List<DocumentEventBinding> getEventBindings()
   {
     List<DocumentEventBinding> bindings = new ArrayList<DocumentEventBinding>();
-    for (String element : namespaces) {
-      ElementReference irEnvelopeRef = SimpleElementReference.makeReference(element, "/IRenvelope");
+    for (String namespace : namespaces) {
+      ElementReference irEnvelopeRef = SimpleElementReference.makeReference(namespace, "/IRenvelope");
       bindings.add(new DocumentEventBinding(this, irEnvelopeRef, "startElement", DocumentEventType.startElement));
     }
     bindings.add(new DocumentEventBinding(this, null, "endDocument", DocumentEventType.endDocument));

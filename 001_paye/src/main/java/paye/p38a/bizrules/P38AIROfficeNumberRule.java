@@ -28,13 +28,13 @@ public class P38AIROfficeNumberRule extends AbstractBusinessRule
     {
     }
 
-    public void setKey(Attribute[] attribute)
+    public void setKey(Attribute[] attributes)
     {
-        for (Attribute element : attribute)
+        for (Attribute attribute : attributes)
         {
-            if (TYPE.equals(element.getLocalName()))
+            if (TYPE.equals(attribute.getLocalName()))
             {
-                keyType = element.getValue();
+                keyType = attribute.getValue();
                 // Each Key re-evaluates the flag, so a later Key of another type stops its text
                 // value being stored as the office number.
                 isTaxOfficeNumber = TAX_OFFICE_NUMBER.equals(keyType);
