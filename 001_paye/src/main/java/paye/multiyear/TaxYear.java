@@ -132,15 +132,15 @@ public abstract class TaxYear
    * Returns every active year from the first up to and including the given one. For example,
    * until(TAX_YEAR_0910) gives 0809 and 0910.
    */
-  public static final ActiveTaxYear[] until(ActiveTaxYear startingYear)
+  public static final ActiveTaxYear[] until(ActiveTaxYear endingYear)
   {
     ActiveTaxYear[] result;
-    int startingPos = positionOf(startingYear);
+    int endingPos = positionOf(endingYear);
 
-    if (startingPos >= 0) {
-      result = new ActiveTaxYear[startingPos + 1];
+    if (endingPos >= 0) {
+      result = new ActiveTaxYear[endingPos + 1];
 
-      for (int i = 0; i <= startingPos; i++) {  
+      for (int i = 0; i <= endingPos; i++) {  
         result[i] = ALL_ACTIVE[i];
       }
     } 
@@ -154,12 +154,12 @@ public abstract class TaxYear
   /**
    * -1 means the year is not in ALL_ACTIVE, which includes null.
    */
-  private static int positionOf(ActiveTaxYear startingYear)
+  private static int positionOf(ActiveTaxYear year)
   {
     int result = -1;
     
     for (int i = 0; i < ALL_ACTIVE.length; i++) {
-      if (ALL_ACTIVE[i] == startingYear) {
+      if (ALL_ACTIVE[i] == year) {
         result = i;
         break;
       }
