@@ -36,7 +36,7 @@ public class P38APeriodEndMapper extends AbstractP38AMapper {
 		return ERROR_MAP_DATA;
 	}	
 
-	protected String getLocator(String ruleName) {
+	protected String getLocator(String subCode) {
 		return LOCATOR;
 	}
 	

@@ -33,7 +33,7 @@ public class P46HeldMapper extends AbstractP38AMapper {
 		return ERROR_MAP_DATA;
 	}	
 
-	protected String getLocator(String ruleName) {
+	protected String getLocator(String subCode) {
 		return LOCATOR;
 	}
 	
