@@ -1,6 +1,5 @@
 package bizrules;
 
-import processingError.Location;
 import processingError.SimpleProcessingError;
 
 /**
@@ -11,6 +10,6 @@ import processingError.SimpleProcessingError;
 public class BusinessRuleError extends SimpleProcessingError {
 
 	public BusinessRuleError(String ruleName, String subCode, Object valueInError) {
-		super(ruleName, subCode, valueInError, (Location) null);
+		super(ruleName, subCode, valueInError, null);
 	}
 }

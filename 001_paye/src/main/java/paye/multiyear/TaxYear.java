@@ -238,7 +238,7 @@ public abstract class TaxYear
   public static TaxYear fromRawString(String rawTaxYearString)
   {
     // Returns null for unregistered strings, which include the two sentinel names.
-    return (TaxYear) taxYearMap.get(rawTaxYearString);
+    return taxYearMap.get(rawTaxYearString);
   }
 
   /**
