@@ -107,8 +107,8 @@ public abstract class AbstractProcessingError implements ProcessingError {
         return errorProcessor;
     }
 
-    public void setErrorProcessor(ErrorProcessor procesor) {
-        this.errorProcessor = procesor;
+    public void setErrorProcessor(ErrorProcessor processor) {
+        this.errorProcessor = processor;
     }
 
     @Override

@@ -16,11 +16,11 @@ public class ToleranceValidatorFactory {
 			double totalPayable){
 		
 		// The parameters come from the tax year supplied.
-		ToleranceParameters tolerenceParameters =
+		ToleranceParameters toleranceParameters =
 			ToleranceParametersFactory.getInstance(taxYear);
 				
 		return new ToleranceValidatorImpl(
-				tolerenceParameters, 
+				toleranceParameters, 
 				ericResponseErrors,
 				p14Count, 
 				totalPayable);

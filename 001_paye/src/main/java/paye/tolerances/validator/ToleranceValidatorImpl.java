@@ -44,13 +44,13 @@ class ToleranceValidatorImpl implements ToleranceValidator {
 		final Iterator<EricResponseError> iter = this.ericResponseErrors.iterator();
 		
 		while(iter.hasNext()){
-			final EricResponseError eriResponseError = iter.next();
+			final EricResponseError ericResponseError = iter.next();
 			
 			Tolerable tolerable = null;
 			Tolerance tolerance = Tolerance.TYPE_1;
 			
-			if(eriResponseError instanceof Tolerable){
-				tolerable = (Tolerable) eriResponseError;
+			if(ericResponseError instanceof Tolerable){
+				tolerable = (Tolerable) ericResponseError;
 				tolerance = tolerable.getTolerance();
 			}
 			
