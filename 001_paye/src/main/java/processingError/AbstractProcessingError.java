@@ -42,11 +42,10 @@ public abstract class AbstractProcessingError implements ProcessingError {
             lookupString = ":" + getLocation().getLineNumber() + ":" + getLocation().getColumnNumber() + ":" + buildTagName() + ":";
         }
         lookupString += getDescription();
-        String result = lookupString;
         if (getValueInError() != null) {
-            result += ":[" + getValueInError() + "]";
+            lookupString += ":[" + getValueInError() + "]";
         }
-        return result;
+        return lookupString;
     }
 
     /**

@@ -77,15 +77,13 @@ public class P38AIdentifierCollector extends AbstractElementProcessor
 
     public final void setSurname(String surname)
     {
-        P38AIdentifier identifier = getP38AIdentifier();
         // Relies on startP38A having run on this thread; Sur and NINO sit inside Employee, so the
         // identifier exists here.
-        identifier.setSurname(surname);
+        getP38AIdentifier().setSurname(surname);
     }
 
     public final void setNino(String nino)
     {
-        P38AIdentifier identifier = getP38AIdentifier();
-        identifier.setNino(nino);
+        getP38AIdentifier().setNino(nino);
     }
 }
