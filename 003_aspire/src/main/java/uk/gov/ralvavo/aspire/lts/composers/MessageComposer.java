@@ -36,12 +36,12 @@ public class MessageComposer implements _IMessageComposer {
 		// A null error map counts as no errors. Errors take precedence over pre-configured data,
 		// which takes precedence over the built success response.
 		if ((errors != null) && (!errors.isEmpty())) {
-			// A non-String CorrelationID in the metadata makes this cast throw. A missing one is
+			// A non-String CorrelationID in the metadata makes this throw. A missing one is
 			// logged as "null".
 			logger.audit(
 					request.getValidationNamespace()
 						+ "\t"
-						+ (String) request.getMetaData().get("CorrelationID")
+						+ request.getMetaData().get("CorrelationID")
 						+ "\tComposing error response message.");
 
 			// The empty prefix makes this the default namespace, so children are written
@@ -72,7 +72,7 @@ public class MessageComposer implements _IMessageComposer {
 			logger.audit(
 					request.getValidationNamespace()
 						+ "\t"
-						+ (String) request.getMetaData().get("CorrelationID")
+						+ request.getMetaData().get("CorrelationID")
 						+ "\tComposing pre-configured response message.");
 
 			// The pre-configured response goes into the error-response slot, not the success one.
@@ -81,7 +81,7 @@ public class MessageComposer implements _IMessageComposer {
 			logger.audit(
 					request.getValidationNamespace()
 						+ "\t"
-						+ (String) request.getMetaData().get("CorrelationID")
+						+ request.getMetaData().get("CorrelationID")
 						+ "\tComposing success response message.");
 
 			OMNamespace successNamespace = factory.createOMNamespace(
@@ -107,7 +107,7 @@ public class MessageComposer implements _IMessageComposer {
 			OMElement acceptedTime = factory.createOMElement("AcceptedTime",
 					successNamespace, successResponse);
 			// AcceptedTime copies the GatewayTimestamp metadata value unchanged.
-			acceptedTime.addChild(factory.createOMText((String) request
+			acceptedTime.addChild(factory.createOMText(request
 					.getMetaData().get("GatewayTimestamp")));
 
 			response.setSuccessResponseMessage(successResponse);

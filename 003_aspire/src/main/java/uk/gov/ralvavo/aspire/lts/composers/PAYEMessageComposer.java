@@ -39,7 +39,7 @@ public class PAYEMessageComposer implements _IMessageComposer {
 			logger.audit(
 					request.getValidationNamespace()
 						+ "\t"
-						+ (String) request.getMetaData().get("CorrelationID")
+						+ request.getMetaData().get("CorrelationID")
 						+ "\tComposing error response message.");
 
 			OMNamespace errorRespNamespace = factory.createOMNamespace(

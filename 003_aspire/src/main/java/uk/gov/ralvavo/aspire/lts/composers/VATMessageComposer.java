@@ -39,7 +39,7 @@ public class VATMessageComposer implements _IMessageComposer {
 			logger.audit(
 					request.getValidationNamespace()
 						+ "\t"
-						+ (String) request.getMetaData().get("CorrelationID")
+						+ request.getMetaData().get("CorrelationID")
 						+ "\tComposing error response message.");
 
 			OMNamespace errorRespNamespace = factory.createOMNamespace(
@@ -66,7 +66,7 @@ public class VATMessageComposer implements _IMessageComposer {
 			logger.audit(
 					request.getValidationNamespace()
 						+ "\t"
-						+ (String) request.getMetaData().get("CorrelationID")
+						+ request.getMetaData().get("CorrelationID")
 						+ "\tComposing success response message.");
 
 			OMNamespace successNamespace = factory.createOMNamespace(
@@ -92,7 +92,7 @@ public class VATMessageComposer implements _IMessageComposer {
 
 			OMElement acceptedTime = factory.createOMElement("AcceptedTime",
 					successNamespace, successResponse);
-			acceptedTime.addChild(factory.createOMText((String) request
+			acceptedTime.addChild(factory.createOMText(request
 					.getMetaData().get("GatewayTimestamp")));
 
 			// ResponseData is always last, after AcceptedTime, and its vatResponse entry is added

@@ -25,7 +25,7 @@ public abstract class AbstractMetaDataHandler extends HandlerChain{
 		//set the default values into the metaData
 		metaData.put("GatewayTimestamp",getGatewayTimestamp());
 		//Check to validate if CorrelationID already exists in the header under "CorrelationID" if not add a random.
-		String correlationID = (String)metaData.get("CorrelationID");
+		String correlationID = metaData.get("CorrelationID");
 		// A missing, empty or whitespace-only CorrelationID is replaced; any other value is kept
 		// as sent.
 		if(correlationID == null || correlationID.trim().length()==0)

@@ -32,13 +32,13 @@ public class CharityDownloadHandler extends HandlerChain
 			throws Exception 
 	{
 		// A missing ClaimNo skips the 7020 check.
-		String claimNo = (String) request.getMetaData().get(CLAIM_NO) ;
+		String claimNo = request.getMetaData().get(CLAIM_NO) ;
 		Boolean charityRefStatusFlag = true;
 		Boolean donationCountstatusFlag = true;
 		Boolean returnStatusFlag = true;
 		String errorNum = "";
 		// Only HMRC-CHAR-CLM (any case) with a ClaimNo starting 7020 gets static error 7020.
-		if (SINGLE_CLAIM_MESSAGE_CLASS.equalsIgnoreCase((String) request.getMetaData().get(MESSAGE_CLASS)) && claimNo != null&& claimNo.startsWith("7020")) 
+		if (SINGLE_CLAIM_MESSAGE_CLASS.equalsIgnoreCase(request.getMetaData().get(MESSAGE_CLASS)) && claimNo != null&& claimNo.startsWith("7020")) 
 		{
 			errorNum = "7020";
 			charityRefStatusFlag = performStaticErrorRetrieval(request, response, errorNum);
@@ -71,7 +71,7 @@ public class CharityDownloadHandler extends HandlerChain
 		if(data.get(DONATION_COUNT) != null){
 		// The harvested text must be an integer; anything else throws NumberFormatException. No
 		// harvested value counts as 0.
-		return Integer.valueOf((String) data.get(DONATION_COUNT));
+		return Integer.valueOf(data.get(DONATION_COUNT));
 	   }
 		return 0;
 	  }

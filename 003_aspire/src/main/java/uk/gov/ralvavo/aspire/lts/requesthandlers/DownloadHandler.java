@@ -23,7 +23,7 @@ public class DownloadHandler extends HandlerChain {
 			throws Exception {
 
 		// A missing Username becomes the file name null.xml.
-		String username = (String)request.getMetaData().get("Username");
+		String username = request.getMetaData().get("Username");
 		String staticFileDirectory = request.getAttribute("Static");
 		File staticFile = new File(staticFileDirectory+Constants.PATH_SEPARATOR+username+".xml");
 		// A name that resolves outside the directory, or has no file, falls back to default.xml.

@@ -25,7 +25,7 @@ public class GovTalkDownloadHandler extends HandlerChain {
 	protected boolean handleRequest(LTSRequest request, LTSResponse response)
 			throws Exception {
 		// A missing Credential gives the file name null.xml.
-		String username = (String)request.getMetaData().get("Credential");		
+		String username = request.getMetaData().get("Credential");		
 		String staticFileDirectory = request.getAttribute("Static");
 		File staticFile = new File(staticFileDirectory+Constants.PATH_SEPARATOR+username+".xml");
 		//If no file exists for the credential, no static response data is set

@@ -44,9 +44,9 @@ public class HMRCMarkHandler extends HandlerChain  {
 	protected boolean handleRequest(LTSRequest request, LTSResponse response) {
 		// Metadata values are cast to String, so a non-String value throws ClassCastException
 		// here, outside the try below. A missing CorrelationID is logged as "null".
-		logger.audit(request.getValidationNamespace()+"\t"+(String)request.getMetaData().get("CorrelationID")
+		logger.audit(request.getValidationNamespace()+"\t"+request.getMetaData().get("CorrelationID")
 				+"\tValidating payload - HMRCMark." );
-		String hmrcMark = (String)request.getMetaData().get("IR_HMRC_Mark");
+		String hmrcMark = request.getMetaData().get("IR_HMRC_Mark");
 		
 		boolean isValid = false;
 
@@ -63,7 +63,7 @@ public class HMRCMarkHandler extends HandlerChain  {
 
 				if (isValid) {
 					// Creating the HMRCMark receipt
-					logger.audit(request.getValidationNamespace()+"\t"+(String)request.getMetaData().get("CorrelationID")
+					logger.audit(request.getValidationNamespace()+"\t"+request.getMetaData().get("CorrelationID")
 							+"\tThe supplied HMRCMark is valid." );
 					// Message types ending in "TIL" get a test-note receipt with no Base32 mark. A
 					// null message type throws inside the try and is rethrown as
@@ -126,7 +126,7 @@ public class HMRCMarkHandler extends HandlerChain  {
 					OMAttribute msgAttribute = factory.createOMAttribute("code",null,"0000");
 					// If GatewayTimestamp is missing or unparseable, getTime falls back to the
 					// current time.
-					String msgText = "HMRC has received the "+request.getMessageType()+" document at "+getTime((String)request.getMetaData().get("GatewayTimestamp"))
+					String msgText = "HMRC has received the "+request.getMessageType()+" document at "+getTime(request.getMetaData().get("GatewayTimestamp"))
 									+". The associated HMRCmark was: ";
 					if (!TPVS_message) {
 						msgText += base32mark+". We strongly recommend that you keep this receipt electronically, and we advise that you also keep your" +
@@ -147,9 +147,9 @@ public class HMRCMarkHandler extends HandlerChain  {
 					payload = request.getOriginalPayloadInputStream();
 					String correctMark = calc.createMark(payload,null);
 					String msgText="The supplied HMRCmark is incorrect.";
-					logger.audit(request.getValidationNamespace()+"\t"+(String)request.getMetaData().get("CorrelationID")
+					logger.audit(request.getValidationNamespace()+"\t"+request.getMetaData().get("CorrelationID")
 							+"\t"+msgText);
-					logger.audit(request.getValidationNamespace()+"\t"+(String)request.getMetaData().get("CorrelationID")
+					logger.audit(request.getValidationNamespace()+"\t"+request.getMetaData().get("CorrelationID")
 							+"\tINCORRECT HMRCMARK. EXPECTED: "+correctMark+" ACTUAL: "+hmrcMark);
 					// Code 2021 means the mark does not match. Code 2022, in noIRMarkError, means
 					// no mark was supplied.
@@ -164,7 +164,7 @@ public class HMRCMarkHandler extends HandlerChain  {
 			}
 		}
 		else {
-			logger.audit(request.getValidationNamespace()+"\t"+(String)request.getMetaData().get("CorrelationID")
+			logger.audit(request.getValidationNamespace()+"\t"+request.getMetaData().get("CorrelationID")
 					+"\tThere is no HMRCMark found in the payload.");
 			isValid = noIRMarkError(response);
 		}

@@ -36,8 +36,8 @@ public class IRMarkHandler   extends HandlerChain {
      */
     @Override
     protected boolean handleRequest(LTSRequest request, LTSResponse response) {
-        logger.audit(request.getValidationNamespace() + "\t" + (String)request.getMetaData().get("CorrelationID") + "\t" + "Validating payload - IRMark.");
-        String irMark = (String) request.getMetaData().get("IR_HMRC_Mark");
+        logger.audit(request.getValidationNamespace() + "\t" + request.getMetaData().get("CorrelationID") + "\t" + "Validating payload - IRMark.");
+        String irMark = request.getMetaData().get("IR_HMRC_Mark");
         boolean isValid = false;
         // An empty string counts as no mark, the same as null.
         if (irMark != null && irMark.length() > 0) {
@@ -49,7 +49,7 @@ public class IRMarkHandler   extends HandlerChain {
                 if (isValid) {
                     // Build the IRmark receipt
                     String Credential = this.getCredential(request);
-                    logger.audit(request.getValidationNamespace() + "\t" + (String)request.getMetaData().get("CorrelationID") + "\t" + "The supplied IRMark is valid.");
+                    logger.audit(request.getValidationNamespace() + "\t" + request.getMetaData().get("CorrelationID") + "\t" + "The supplied IRMark is valid.");
                     boolean TPVS_message = false;
                     String base32mark = "";
                     // Message types ending in "TIL" are test messages. They get no base32 mark,
@@ -128,7 +128,7 @@ public class IRMarkHandler   extends HandlerChain {
 
                     // A missing Credential prints as "null". A missing or unparseable
                     // GatewayTimestamp falls back to the current time in getTime.
-                    String msgText = "HMRC has received the " + request.getMessageType() + " document ref: " + Credential + " at " + getTime((String)request.getMetaData().get("GatewayTimestamp")) + ". The associated IRmark was: ";
+                    String msgText = "HMRC has received the " + request.getMessageType() + " document ref: " + Credential + " at " + getTime(request.getMetaData().get("GatewayTimestamp")) + ". The associated IRmark was: ";
                     if (! TPVS_message) {
                         msgText = msgText + base32mark + ". We strongly recommend that you keep this receipt electronically, and we advise that you also keep your submission electronically for your records. They are evidence of the information that you submitted to HMRC.";
                     } else {
@@ -143,10 +143,10 @@ public class IRMarkHandler   extends HandlerChain {
                     payload = request.getOriginalPayloadInputStream();
                     String correctMark = calc.createMark(payload, request.getValidationNamespace());
                     String msgText = "The supplied IRmark is incorrect.";
-                    logger.audit(request.getValidationNamespace() + "\t" + (String)request.getMetaData().get("CorrelationID") + "\t" + msgText);
+                    logger.audit(request.getValidationNamespace() + "\t" + request.getMetaData().get("CorrelationID") + "\t" + msgText);
                     // Both marks go to the audit log only. The error returned to the caller
                     // carries just the generic text.
-                    logger.audit(request.getValidationNamespace() + "\t" + (String)request.getMetaData().get("CorrelationID") + "\t" + "INCORRECT IRMARK. EXPECTED: " + correctMark + " ACTUAL: " + irMark);
+                    logger.audit(request.getValidationNamespace() + "\t" + request.getMetaData().get("CorrelationID") + "\t" + "INCORRECT IRMARK. EXPECTED: " + correctMark + " ACTUAL: " + irMark);
                     // 2021 is used for a wrong mark; 2022, in noIRMarkError, for a missing one.
                     OMNode error = OMElementUtils.getErrorNode("2021","business", msgText, "IRmark");
                     response.addError("irmark", error);
@@ -158,7 +158,7 @@ public class IRMarkHandler   extends HandlerChain {
 
         } else {
             //There is no irmark.  Log and let noIRMarkError decide the result.
-            logger.audit(request.getValidationNamespace() + "\t" + (String)request.getMetaData().get("CorrelationID") + "\t" + "There is no IRMark found in the payload.");
+            logger.audit(request.getValidationNamespace() + "\t" + request.getMetaData().get("CorrelationID") + "\t" + "There is no IRMark found in the payload.");
             isValid = noIRMarkError(response);
         }
 
@@ -207,7 +207,7 @@ public class IRMarkHandler   extends HandlerChain {
      * Returns null when the metadata has no Credential entry.
      */
     protected String getCredential(LTSRequest request) {
-        return (String)request.getMetaData().get("Credential");
+        return request.getMetaData().get("Credential");
     }
 
 }

@@ -65,7 +65,7 @@ public class InfoHandler extends HandlerChain {
     @Override
     protected boolean handleRequest(LTSRequest request, LTSResponse response) {
         logger.audit(request.getValidationNamespace() + "\t" +
-                     (String) request.getMetaData().get("CorrelationID")
+                     request.getMetaData().get("CorrelationID")
                      + "\tValidating payload - Warning/Information handler for VAT.");
 
         // Files are read in this order, so the first missing one is the one reported.
@@ -243,7 +243,7 @@ public class InfoHandler extends HandlerChain {
                 // id.
                 String msgText = errData.get(brData.getTraderVrn()).replace("[PeriodID]", brData.getPeriodId());
                 logger.audit(request.getValidationNamespace() + "\t" +
-                             (String) request.getMetaData().get("CorrelationID") + "\t + VRN:" + brData.getTraderVrn());
+                             request.getMetaData().get("CorrelationID") + "\t + VRN:" + brData.getTraderVrn());
                 OMNode error;
                 // The error code and location depend on the VRN; any other VRN in the error config
                 // gets "0000" with location "unknown".
@@ -291,7 +291,7 @@ public class InfoHandler extends HandlerChain {
             brData.setPeriodStart(vatListener.getPeriodStart());
             // The receipt timestamp comes from the request metadata, whereas vatData's gateway
             // timestamp comes from the payload.
-            brData.setReceiptTimestamp((String) request.getMetaData().get("GatewayTimestamp"));
+            brData.setReceiptTimestamp(request.getMetaData().get("GatewayTimestamp"));
             brData.setTotalVat(vatListener.getTotalVAT());
             brData.setTraderVrn(vatListener.getTraderVRN());
             brData.setVatReclaimedOnInputs(vatListener.getVatReclaimedOnInputs());

@@ -20,8 +20,8 @@ public class MultiXPathDecompressionHandler extends DecompressionHandler {
 	@Override
 	public String determineSubmissionCompressionXPath(LTSRequest ltsRequest) {
 		
-		String compressData1 = (String) ltsRequest.getMetaData().get(COMPRESSED_PART1);
-		String compressData2 = (String) ltsRequest.getMetaData().get(COMPRESSED_PART2);
+		String compressData1 = ltsRequest.getMetaData().get(COMPRESSED_PART1);
+		String compressData2 = ltsRequest.getMetaData().get(COMPRESSED_PART2);
 			
         String compressedTag;
 

@@ -26,9 +26,9 @@ public class PAYEDownloadHandler extends HandlerChain {
 	protected boolean handleRequest(LTSRequest request, LTSResponse response)
 			throws Exception {
 
-		String EMPREF = (String) request.getMetaData().get(
+		String EMPREF = request.getMetaData().get(
 				EMPLOYERNAME_ELEMENT);
-		String EMPREF1 = (String) request.getMetaData().get(
+		String EMPREF1 = request.getMetaData().get(
 				EMPLOYERNAME_ELEMENT1);
 
 		/*

@@ -45,7 +45,7 @@ public class PAYEEoYValidationHandler extends HandlerChain {
     @Override
     protected boolean handleRequest(LTSRequest ltsRequest, LTSResponse ltsResponse) {
       logger.audit(ltsRequest.getValidationNamespace() +"\t" +
-       (String)ltsRequest.getMetaData().get("CorrelationID") + "\tValidating PAYE payload - Schema and Business Rules");
+       ltsRequest.getMetaData().get("CorrelationID") + "\tValidating PAYE payload - Schema and Business Rules");
         boolean isValid = false;
         InputStream payload = ltsRequest.getPayloadInputStream();
         try {
@@ -58,7 +58,7 @@ public class PAYEEoYValidationHandler extends HandlerChain {
             params.setToleranceCheckRequired(false);
 
             Map<String,String> metadata = ltsRequest.getMetaData();
-            String paperIndicator = (String)metadata.get("isPaper");
+            String paperIndicator = metadata.get("isPaper");
             // Any non-null "isPaper" value, whatever its text, switches the channel to Paper.
             if (paperIndicator != null) {
                 params.setChannel(SubmissionChannel.Paper);
@@ -94,7 +94,7 @@ public class PAYEEoYValidationHandler extends HandlerChain {
 
 
 
-                            LoggerFactory.getAuditLogger().audit("", ltsRequest.getValidationNamespace(), (String) ltsRequest.getMetaData().get("CorrelationID"),"VALIDATION FAILURE. ERROR COUNT: " + errors.size());
+                            LoggerFactory.getAuditLogger().audit("", ltsRequest.getValidationNamespace(), ltsRequest.getMetaData().get("CorrelationID"),"VALIDATION FAILURE. ERROR COUNT: " + errors.size());
                             ByteArrayInputStream bais = new ByteArrayInputStream(responseStream.toByteArray());
                             // The listener writes each error found in the validator output into
                             // ltsResponse.

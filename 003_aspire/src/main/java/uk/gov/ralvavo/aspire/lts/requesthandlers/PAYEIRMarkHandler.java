@@ -6,8 +6,8 @@ public class PAYEIRMarkHandler extends IRMarkHandler {
 
 	@Override
 	protected String getCredential(LTSRequest request)  {
-		String taxOfficeNum = (String) request.getMetaData().get( "TaxOfficeNumber");
-		String taxOfficerRef = (String) request.getMetaData().get( "TaxOfficeReference");
+		String taxOfficeNum = request.getMetaData().get( "TaxOfficeNumber");
+		String taxOfficerRef = request.getMetaData().get( "TaxOfficeReference");
 		// The credential is the office number and reference joined by a slash, e.g. "123" and
 		// "AB456" give "123/AB456".
 		return taxOfficeNum + "/" + taxOfficerRef;

@@ -24,8 +24,8 @@ public class RTIDownloadHandler extends HandlerChain {
 @Override
 	protected boolean handleRequest(LTSRequest request, LTSResponse response) throws Exception {
 		
-		        String AOREF = (String)request.getMetaData().get(AOREF_ELEMENT);
-		        String AOREF1 = (String)request.getMetaData().get(AOREF_ELEMENT1);
+		        String AOREF = request.getMetaData().get(AOREF_ELEMENT);
+		        String AOREF1 = request.getMetaData().get(AOREF_ELEMENT1);
 		        
 		        // AORef takes precedence; AORef1 is used only when AORef is absent.
 		        if (AOREF == null) AOREF = AOREF1;

@@ -30,7 +30,7 @@ public class ValidationHandler extends HandlerChain {
 	@Override
 	protected boolean handleRequest(LTSRequest ltsRequest,
 			LTSResponse ltsResponse) {
-		logger.audit(ltsRequest.getValidationNamespace()+ "\t" + (String) ltsRequest.getMetaData().get("CorrelationID") +"\tValidating payload - Schema and Business Rules");
+		logger.audit(ltsRequest.getValidationNamespace()+ "\t" + ltsRequest.getMetaData().get("CorrelationID") +"\tValidating payload - Schema and Business Rules");
 		
 		boolean isValid = false;
 		InputStream payload = ltsRequest.getPayloadInputStream();
@@ -41,7 +41,7 @@ public class ValidationHandler extends HandlerChain {
 		try{
 			//get common namespace from properties
 			String envNamespace = ltsRequest.getConfig().getProperty("EnvelopeNamespace");
-			String timeStampStr = (String)ltsRequest.getMetaData().get("SystemTimestamp");
+			String timeStampStr = ltsRequest.getMetaData().get("SystemTimestamp");
 	        // When a SystemTimestamp is present, validation is given the submission date;
 	        // otherwise the validator runs without one.
 	        if (timeStampStr != null) {
@@ -66,7 +66,7 @@ public class ValidationHandler extends HandlerChain {
 			}
 			else{
 				// Only the first error's type is logged, together with the total error count.
-				LoggerFactory.getAuditLogger().audit("", ltsRequest.getValidationNamespace(),(String) ltsRequest.getMetaData().get("CorrelationID"),  errors.get(0).getType()+" VALIDATION FAILURE. ERROR COUNT: "+errors.size());				
+				LoggerFactory.getAuditLogger().audit("", ltsRequest.getValidationNamespace(),ltsRequest.getMetaData().get("CorrelationID"),  errors.get(0).getType()+" VALIDATION FAILURE. ERROR COUNT: "+errors.size());				
 				// The validator's XML output is read back so the listener can copy each error onto
 				// the response.
 				String validationResult = responseStream.toString("UTF-8");				

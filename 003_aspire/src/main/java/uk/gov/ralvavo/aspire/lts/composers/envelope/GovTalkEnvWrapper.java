@@ -46,7 +46,7 @@ public class GovTalkEnvWrapper implements _IEnvelopeWrapper {
 					OMElement correlationID = factory.createOMElement("CorrelationID", govTalkNamespace, messageDetails);
 					// CorrelationID and GatewayTimestamp are read from request metadata and cast
 					// to String, so a value of any other type throws ClassCastException.
-					correlationID.addChild(factory.createOMText((String)request.getMetaData().get("CorrelationID")));
+					correlationID.addChild(factory.createOMText(request.getMetaData().get("CorrelationID")));
 					OMElement responseEndPoint = factory.createOMElement("ResponseEndPoint", govTalkNamespace, messageDetails);
 					OMElement transformation = factory.createOMElement("Transformation", govTalkNamespace, messageDetails);
 					transformation.addChild(factory.createOMText("XML"));
@@ -55,7 +55,7 @@ public class GovTalkEnvWrapper implements _IEnvelopeWrapper {
 					// comes before Transformation.
 					responseEndPoint.addChild(factory.createOMText("http://localhost:5665/LTS/LTSServlet"));
 					OMElement gatewayTimestamp = factory.createOMElement("GatewayTimestamp", govTalkNamespace, messageDetails);
-					gatewayTimestamp.addChild(factory.createOMText((String)request.getMetaData().get("GatewayTimestamp")));
+					gatewayTimestamp.addChild(factory.createOMText(request.getMetaData().get("GatewayTimestamp")));
 					
 				// Created with no children, so the header always carries an empty SenderDetails
 				// element.
@@ -91,7 +91,7 @@ public class GovTalkEnvWrapper implements _IEnvelopeWrapper {
 		
 		// Audited only after the whole envelope is built; the log line is tab-separated namespace,
 		// correlation ID and text.
-		logger.audit(request.getValidationNamespace() + "\t" + (String)request.getMetaData().get("CorrelationID") + "\tResponse Message composed.");
+		logger.audit(request.getValidationNamespace() + "\t" + request.getMetaData().get("CorrelationID") + "\tResponse Message composed.");
 		return govTalkMessage;
 	}
 
