@@ -108,8 +108,8 @@ public class HMRCMarkHandler extends HandlerChain  {
 					OMAttribute transformAttribute2 = factory.createOMAttribute("Algorithm",null,"http://www.w3.org/TR/2001/REC-xml-c14n-20010315#WithComments");
 					transform2.addAttribute(transformAttribute2);
 					OMElement digestMethod = factory.createOMElement("DigestMethod",digSigNamespace,reference);
-					OMAttribute digsetAttribute = factory.createOMAttribute("Algorithm",null,"http://www.w3.org/2000/09/xmldsig#sha1");
-					digestMethod.addAttribute(digsetAttribute);
+					OMAttribute digestAttribute = factory.createOMAttribute("Algorithm",null,"http://www.w3.org/2000/09/xmldsig#sha1");
+					digestMethod.addAttribute(digestAttribute);
 					OMElement digestValue = factory.createOMElement("DigestValue",digSigNamespace,reference);
 					// The mark echoed here is the one supplied in the metadata. It has just
 					// matched the payload.

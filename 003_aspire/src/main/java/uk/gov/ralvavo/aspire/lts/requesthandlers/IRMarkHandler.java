@@ -48,7 +48,7 @@ public class IRMarkHandler   extends HandlerChain {
                 isValid = calc.checkMark(payload, request.getValidationNamespace(), irMark);
                 if (isValid) {
                     // Build the IRmark receipt
-                    String Credential = this.getCredential(request);
+                    String credential = this.getCredential(request);
                     logger.audit(request.getValidationNamespace() + "\t" + request.getMetaData().get("CorrelationID") + "\t" + "The supplied IRMark is valid.");
                     boolean TPVS_message = false;
                     String base32mark = "";
@@ -70,12 +70,12 @@ public class IRMarkHandler   extends HandlerChain {
                     // The empty prefix makes this the default namespace, so IRmarkReceipt and
                     // Message are written unprefixed.
                     OMNamespace successRespNamespace = factory.createOMNamespace("http://www.inlandrevenue.gov.uk/SuccessResponse", "");
-                    OMNamespace soapNamespace = factory.createOMNamespace("http://www.govtalk.gov.uk/CM/envelope", "gti");
+                    OMNamespace govTalkNamespace = factory.createOMNamespace("http://www.govtalk.gov.uk/CM/envelope", "gti");
                     OMElement irMarkReceipt = factory.createOMElement("IRmarkReceipt", successRespNamespace);
                     OMElement signature =  factory.createOMElement("Signature", digSigNamespace, irMarkReceipt);
                     signature.declareNamespace(xsiNamespace);
                     OMElement signedInfo =  factory.createOMElement("SignedInfo", digSigNamespace, signature);
-                       signedInfo.declareNamespace(soapNamespace);
+                       signedInfo.declareNamespace(govTalkNamespace);
                     OMElement canonicalizationMethod = factory.createOMElement("CanonicalizationMethod", digSigNamespace, signedInfo);
                     OMAttribute cnclAttribute = factory.createOMAttribute("Algorithm", null, "http://www.w3.org/TR/2001/REC-xml-c14n-20010315");
                     canonicalizationMethod.addAttribute(cnclAttribute);
@@ -101,8 +101,8 @@ public class IRMarkHandler   extends HandlerChain {
                     transform2.addAttribute(transformAttribute2);
 
                     OMElement digestMethod =  factory.createOMElement("DigestMethod", digSigNamespace, reference);
-                    OMAttribute digsetAttribute = factory.createOMAttribute("Algorithm", null, "http://www.w3.org/2000/09/xmldsig#sha1");
-                    digestMethod.addAttribute(digsetAttribute);
+                    OMAttribute digestAttribute = factory.createOMAttribute("Algorithm", null, "http://www.w3.org/2000/09/xmldsig#sha1");
+                    digestMethod.addAttribute(digestAttribute);
 
                     OMElement digestValue =  factory.createOMElement("DigestValue", digSigNamespace, reference);
                     // The caller's mark is echoed as the digest. This point is reached only after
@@ -128,7 +128,7 @@ public class IRMarkHandler   extends HandlerChain {
 
                     // A missing Credential prints as "null". A missing or unparseable
                     // GatewayTimestamp falls back to the current time in getTime.
-                    String msgText = "HMRC has received the " + request.getMessageType() + " document ref: " + Credential + " at " + getTime(request.getMetaData().get("GatewayTimestamp")) + ". The associated IRmark was: ";
+                    String msgText = "HMRC has received the " + request.getMessageType() + " document ref: " + credential + " at " + getTime(request.getMetaData().get("GatewayTimestamp")) + ". The associated IRmark was: ";
                     if (! TPVS_message) {
                         msgText = msgText + base32mark + ". We strongly recommend that you keep this receipt electronically, and we advise that you also keep your submission electronically for your records. They are evidence of the information that you submitted to HMRC.";
                     } else {

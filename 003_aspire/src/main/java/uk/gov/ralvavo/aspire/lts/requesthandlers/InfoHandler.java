@@ -190,29 +190,29 @@ public class InfoHandler extends HandlerChain {
                         OMElement paymentRequest = factory.createOMElement("PaymentRequest", vatNamespace, paymentNotification);
                         // Only the listed VRNs get status text; for any other VRN with indicator
                         // "4", DirectDebitInstructionStatus stays empty.
-                        OMElement vatDecResponse = factory.createOMElement("DirectDebitInstructionStatus", vatNamespace, paymentRequest);
+                        OMElement ddInstructionStatus = factory.createOMElement("DirectDebitInstructionStatus", vatNamespace, paymentRequest);
                         if (brData.getTraderVrn().equals("999123403")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Set-up"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Set-up"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123404")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Set-up"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Set-up"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123405")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123406")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123411")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Set-up"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Set-up"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123412")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
                         }
                         ;
                     }

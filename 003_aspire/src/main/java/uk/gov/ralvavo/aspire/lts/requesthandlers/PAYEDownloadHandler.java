@@ -26,17 +26,17 @@ public class PAYEDownloadHandler extends HandlerChain {
 	protected boolean handleRequest(LTSRequest request, LTSResponse response)
 			throws Exception {
 
-		String EMPREF = request.getMetaData().get(
+		String employerName = request.getMetaData().get(
 				EMPLOYERNAME_ELEMENT);
-		String EMPREF1 = request.getMetaData().get(
+		String employerName1 = request.getMetaData().get(
 				EMPLOYERNAME_ELEMENT1);
 
 		/*
 		 * If first value is not available use second value i.e.,"EmployerName1"
 		 */
-		if (EMPREF == null) {
+		if (employerName == null) {
 
-			EMPREF = EMPREF1;
+			employerName = employerName1;
 		}
 
 		/*Extracting 1st 4 characters of employer name i.e.,1234ABC so the 1st 4 characters are 
@@ -45,8 +45,8 @@ public class PAYEDownloadHandler extends HandlerChain {
 		String errorNum="";
 		// A name shorter than four characters, or none at all, leaves errorNum empty, so the
 		// lookup is for a file named only by the extension.
-		if (EMPREF!=null && EMPREF.length() > 3) {
-         errorNum = EMPREF.substring(0, 4);
+		if (employerName!=null && employerName.length() > 3) {
+         errorNum = employerName.substring(0, 4);
 		}
 
 		String staticFileDirectory = request.getAttribute("Static");

@@ -150,9 +150,9 @@ public class SOAPServletFS1 extends HttpServlet implements Servlet {
 
 			String bodyContentNS = details.getBodyContentNS();
 			
-			boolean required = SoapUtils.namespacesMatch(payloadNS, bodyContentNS);
+			boolean namespacesMatch = SoapUtils.namespacesMatch(payloadNS, bodyContentNS);
 			
-			if(!required) {
+			if(!namespacesMatch) {
 				String fmt = "Body content namespaces incorrect; expected [%s], got [%s]%n"; 
 				String msg = String.format(fmt, payloadNS, bodyContentNS != null ? bodyContentNS : "");
 				String reason = msg;
