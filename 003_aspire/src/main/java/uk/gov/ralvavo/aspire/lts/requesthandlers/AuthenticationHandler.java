@@ -58,7 +58,7 @@ public class AuthenticationHandler extends HandlerChain {
 		File staticFile = new File(staticFileDirectory + Constants.PATH_SEPARATOR + username + ".xml");
 		// Both conditions are evaluated. The failure username with no file on disk passes through
 		// and returns true.
-		if (staticFile.exists() & username.equals(Constants.AUTH_FAILURE_USSERNAME)) {
+		if (staticFile.exists() & username.equals(Constants.AUTH_FAILURE_USERNAME)) {
 			try {
 				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(staticFile));
 				XMLStreamReader parser = XMLInputFactory.newInstance().createXMLStreamReader(bis);

@@ -298,7 +298,7 @@ public class InfoHandler extends HandlerChain {
 
             vatData.setGatewayTimestamp(vatListener.getGatewayTimestamp());
             vatData.setSchemaVersion(vatListener.getSchemaVersion());
-            vatData.setNetVat(vatListener.getNameSpaceMap());
+            vatData.setNamespaceMap(vatListener.getNameSpaceMap());
             vatData.setMessageNamespace(vatListener.getMessageNamespace());
             vatData.setPrefix(vatListener.getMessagePrefix());
 

@@ -75,15 +75,15 @@ public class LOBConfigHolder {
 	}
 	
 	/**
-	 * @param logingName
-	 *            the logingName to set
+	 * @param loggingName
+	 *            the loggingName to set
 	 */
-	public void setLogingName(String logingName) {
-		this.loggingName = logingName;
+	public void setLoggingName(String loggingName) {
+		this.loggingName = loggingName;
 	}
 
 	/**
-	 * @return the logingName
+	 * @return the loggingName
 	 */
 	public String getLoggingName() {
 		return loggingName;

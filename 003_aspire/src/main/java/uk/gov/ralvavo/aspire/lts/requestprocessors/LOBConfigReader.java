@@ -45,7 +45,7 @@ public class LOBConfigReader {
 	 * and the map is shared by every caller.
 	 */
 	private static final LOBConfigReader INSTANCE = new LOBConfigReader();
-	private static final String LOB_RECIEVER_CONFIG_FILE = "LobReceiverConfig.xml";
+	private static final String LOB_RECEIVER_CONFIG_FILE = "LobReceiverConfig.xml";
 	private InputStream lobConfigStream = null;
 
 	/**
@@ -88,7 +88,7 @@ public class LOBConfigReader {
 	private void loadLobConfig() throws LTSException  {
 		try {
 			lobConfigStream = new FileInputStream(WS_CONFIG_DIR + PS+
-					LOB_RECIEVER_CONFIG_FILE);
+					LOB_RECEIVER_CONFIG_FILE);
 		} catch (FileNotFoundException e) {
 			throw new LTSException("Problem reading the LOB Config File ", e, null, null);
 		}
@@ -170,7 +170,7 @@ public class LOBConfigReader {
 				throw new LTSException("LoggingName is missing in the LOB config file.");	
 				
 			} else {
-				lobConfigHolder.setLogingName(currElement.getTextTrim());
+				lobConfigHolder.setLoggingName(currElement.getTextTrim());
 			}
 				
 				

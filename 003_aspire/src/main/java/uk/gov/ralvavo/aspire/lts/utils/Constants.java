@@ -91,6 +91,6 @@ public class Constants {
 	/**
 	 * Declared as Object, so compare it with equals, not with ==.
 	 */
-	public static final Object AUTH_FAILURE_USSERNAME = "8901";
+	public static final Object AUTH_FAILURE_USERNAME = "8901";
 	
 }

@@ -43,7 +43,7 @@ public class VATResponseData {
 	 * This is the only setter for namespaceMap; it stores the caller's map itself, so later
 	 * changes to it show through here.
 	 */
-	public void setNetVat(HashMap<String,String> namespaceMap) {
+	public void setNamespaceMap(HashMap<String,String> namespaceMap) {
 		this.namespaceMap = namespaceMap;
 	}
 
