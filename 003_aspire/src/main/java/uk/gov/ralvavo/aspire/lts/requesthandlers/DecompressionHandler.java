@@ -12,6 +12,7 @@ import uk.gov.ralvavo.aspire.lts.model.LTSRequest;
 import uk.gov.ralvavo.aspire.lts.model.LTSResponse;
 import uk.gov.ralvavo.aspire.lts.spox.DecompressionDataListener;
 import uk.gov.ralvavo.aspire.lts.spox.MultipleCompressedElementsException;
+import uk.gov.ralvavo.aspire.lts.utils.Constants;
 import uk.gov.ralvavo.aspire.lts.utils.OMElementUtils;
 import uk.gov.ralvavo.chris.spox.Listener;
 import uk.gov.ralvavo.chris.spox.XMLHandler;
@@ -37,7 +38,7 @@ public class DecompressionHandler  extends HandlerChain
         DiskFileItemFactory fileItemFactory = new DiskFileItemFactory();
         // Content above 1,048,576 bytes (1024*1024) is written to a temporary file instead of
         // memory.
-        fileItemFactory.setSizeThreshold(1024*1024);
+        fileItemFactory.setSizeThreshold(Constants.MAX_MEMORY_LIMIT);
         FileItem fileItem = fileItemFactory.createItem("payload", "text/xml", false, null);
         
         OutputStream out = fileItem.getOutputStream();

@@ -50,6 +50,6 @@ public class SubmissionMetaData extends MetaData {
     /** {@inheritDoc} */
     @Override
     public int maxElementLimit() {
-        return 200;
+        return Constants.MAX_TAGS_TO_READ;
     }
 }

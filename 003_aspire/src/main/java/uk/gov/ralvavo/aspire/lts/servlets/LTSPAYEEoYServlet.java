@@ -27,6 +27,7 @@ import uk.gov.ralvavo.aspire.esps.common.io.NonClosableInputStream;
 import uk.gov.ralvavo.aspire.esps.lts.logger.LoggerFactory;
 import uk.gov.ralvavo.aspire.lts.LTSException;
 import uk.gov.ralvavo.aspire.lts.requestprocessors.LTSRequestController;
+import uk.gov.ralvavo.aspire.lts.utils.Constants;
 import uk.gov.ralvavo.aspire.lts.utils.MessageResponse;
 
 /**
@@ -88,7 +89,7 @@ public class LTSPAYEEoYServlet extends HttpServlet {
 			DiskFileItemFactory fileItemFactory = new DiskFileItemFactory();
 			// Set factory constraints for disk-based file items
 			// make threshold 1MByte
-			fileItemFactory.setSizeThreshold(1024 * 1024);
+			fileItemFactory.setSizeThreshold(Constants.MAX_MEMORY_LIMIT);
 
 			// Create a new file upload handler
 			ServletFileUpload fileUpload = new ServletFileUpload(fileItemFactory);

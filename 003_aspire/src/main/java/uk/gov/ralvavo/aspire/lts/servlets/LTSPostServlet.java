@@ -24,6 +24,7 @@ import uk.gov.ralvavo.aspire.esps.lts.logger.LoggerFactory;
 import uk.gov.ralvavo.aspire.lts.LTSException;
 import uk.gov.ralvavo.aspire.lts.requestprocessors.LTSRequestController;
 import uk.gov.ralvavo.aspire.lts.responder.ResponderException;
+import uk.gov.ralvavo.aspire.lts.utils.Constants;
 import uk.gov.ralvavo.aspire.lts.utils.MessageResponse;
 
 /**
@@ -69,7 +70,7 @@ public class LTSPostServlet extends HttpServlet {
             DiskFileItemFactory fileItemFactory = new DiskFileItemFactory();
             
             // Bodies up to 1,048,576 bytes are kept in memory. Larger ones go to a temporary file.
-            fileItemFactory.setSizeThreshold(1024 * 1024);
+            fileItemFactory.setSizeThreshold(Constants.MAX_MEMORY_LIMIT);
 
             // Write payload to local Store
             fileItem = fileItemFactory.createItem("payload", "application/xml", false, null);

@@ -27,6 +27,7 @@ import uk.gov.ralvavo.aspire.esps.lts.logger.LoggerFactory;
 import uk.gov.ralvavo.aspire.lts.LTSException;
 import uk.gov.ralvavo.aspire.lts.requestprocessors.LTSRequestController;
 import uk.gov.ralvavo.aspire.lts.responder.ResponderException;
+import uk.gov.ralvavo.aspire.lts.utils.Constants;
 import uk.gov.ralvavo.aspire.lts.utils.MessageResponse;
 
 /**
@@ -81,7 +82,7 @@ public class LTSServlet extends HttpServlet {
 			DiskFileItemFactory fileItemFactory = new DiskFileItemFactory();
 
 			// Set factory constraints for disk-based file items
-			fileItemFactory.setSizeThreshold(1024 * 1024); // 1 MByte
+			fileItemFactory.setSizeThreshold(Constants.MAX_MEMORY_LIMIT); // 1 MByte
 
 			// Create a new file upload handler
 			ServletFileUpload fileUpload = new ServletFileUpload(fileItemFactory);
