@@ -223,12 +223,8 @@ public class LOBConfigReader {
 		// strip -ATT, -ATT-TIL, -TIL if present
 		String lookupMessageClass = removeMessageClassSuffix(messageClass);
 
-		LOBConfigHolder lobConfigHolder = null;
-
 		// Returns null when no entry matches, and callers must allow for it.
-		lobConfigHolder = lobConfigMap.get(lookupMessageClass);
-
-		return lobConfigHolder;
+		return lobConfigMap.get(lookupMessageClass);
 	}
 
 	/**

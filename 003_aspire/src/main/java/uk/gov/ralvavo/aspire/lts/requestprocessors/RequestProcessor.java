@@ -353,7 +353,6 @@ public class RequestProcessor {
             }
 
             // Create the actual response message.
-            new Responder();
             Document response = Responder.createResponse(responseData);
             LoggerFactory.getAuditLogger().audit(remoteHost,
                     namespaceURI, correlationId, "RESPONDED");

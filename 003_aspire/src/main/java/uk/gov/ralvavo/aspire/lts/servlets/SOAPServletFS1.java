@@ -155,9 +155,8 @@ public class SOAPServletFS1 extends HttpServlet implements Servlet {
 			if(!namespacesMatch) {
 				String fmt = "Body content namespaces incorrect; expected [%s], got [%s]%n"; 
 				String msg = String.format(fmt, payloadNS, bodyContentNS != null ? bodyContentNS : "");
-				String reason = msg;
 				SoapFaultCodeEnum code = SoapFaultCodeEnum.Sender;
-				SoapFaultDetail detail = new SoapFaultDetail(code, reason);
+				SoapFaultDetail detail = new SoapFaultDetail(code, msg);
 				throw new SoapFaultException(detail, msg);
 			}
 			else {
@@ -167,9 +166,8 @@ public class SOAPServletFS1 extends HttpServlet implements Servlet {
 				
 				// delegate the actual processing of the message
 				HttpServletRequest wrappedRequest = new HttpSoapServletRequestImpl(httpRequest, ris);
-				HttpServletResponse wrappedResponse = httpResponse;
 				
-				delegateRequest(wrappedRequest, wrappedResponse);
+				delegateRequest(wrappedRequest, httpResponse);
 				
 			}
 		}

@@ -123,8 +123,7 @@ public class DateUtils {
 	 * @return				the formatter for the date
 	 */
 	private final static DateFormat getFormatter(String format){
-		DateFormat df	= new SimpleDateFormat(format);
-		return df;
+		return new SimpleDateFormat(format);
 	}
 	/**
 	 *  Formats the dateToBeFormatted using the XSD_DATE_TIME_FORMAT format
@@ -290,8 +289,7 @@ public class DateUtils {
 		{
 			DateFormat sdf 	= getFormatter(format);	
 			sdf.setLenient(lenient);
-			Date validDate	= sdf.parse(source);
-			return validDate;
+			return sdf.parse(source);
 		}
 		catch(ParseException pe)
 		{

@@ -150,8 +150,7 @@ public class AuditLogger implements Logger {
 	 */
 	@Override
 	public OutputStream getLogStream() throws FileNotFoundException {
-		OutputStream fos = new FileOutputStream(logFile, true);
-    	return fos;
+		return new FileOutputStream(logFile, true);
 	}
 
     /**
