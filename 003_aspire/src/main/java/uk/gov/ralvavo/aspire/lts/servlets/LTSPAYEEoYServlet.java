@@ -155,7 +155,7 @@ public class LTSPAYEEoYServlet extends HttpServlet {
                 throw new LTSException(ioe, null, null);
             }
             
-			// This opening block and the closing block at 183 test the same parameter and must
+			// This opening block and the closing block below test the same parameter and must
 			// stay in step. The textarea opened here is closed there. Other clients get only the
 			// serialised XML.
 			if ("thin".equals(request.getParameter("client"))) {

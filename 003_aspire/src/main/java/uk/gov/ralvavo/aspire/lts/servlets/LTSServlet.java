@@ -125,7 +125,7 @@ public class LTSServlet extends HttpServlet {
             } catch (IOException ioe) {
                 throw new LTSException(ioe, null, null);
             }
-			// This opening block and the closing block at 538 test the same parameter and must
+			// This opening block and the closing block below test the same parameter and must
 			// stay in step. The textarea opened here is closed there.
 			if ("thin".equals(request.getParameter("client"))) {
 				responseOut.println("<html>");
