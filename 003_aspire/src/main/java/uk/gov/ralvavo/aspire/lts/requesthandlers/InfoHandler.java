@@ -65,7 +65,7 @@ public class InfoHandler extends HandlerChain {
     @Override
     protected boolean handleRequest(LTSRequest request, LTSResponse response) {
         logger.audit(request.getValidationNamespace() + "\t" +
-                     (String) request.getMetaData().get("CorrelationID")
+                     request.getMetaData().get("CorrelationID")
                      + "\tValidating payload - Warning/Information handler for VAT.");
 
         // Files are read in this order, so the first missing one is the one reported.
@@ -190,29 +190,29 @@ public class InfoHandler extends HandlerChain {
                         OMElement paymentRequest = factory.createOMElement("PaymentRequest", vatNamespace, paymentNotification);
                         // Only the listed VRNs get status text; for any other VRN with indicator
                         // "4", DirectDebitInstructionStatus stays empty.
-                        OMElement vatDecResponse = factory.createOMElement("DirectDebitInstructionStatus", vatNamespace, paymentRequest);
+                        OMElement ddInstructionStatus = factory.createOMElement("DirectDebitInstructionStatus", vatNamespace, paymentRequest);
                         if (brData.getTraderVrn().equals("999123403")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Set-up"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Set-up"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123404")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Set-up"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Set-up"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123405")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123406")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123411")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Set-up"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Set-up"));
                         }
                         ;
                         if (brData.getTraderVrn().equals("999123412")) {
-                            vatDecResponse.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
+                            ddInstructionStatus.addChild(factory.createOMText("Direct Debit Not Yet Effective"));
                         }
                         ;
                     }
@@ -243,7 +243,7 @@ public class InfoHandler extends HandlerChain {
                 // id.
                 String msgText = errData.get(brData.getTraderVrn()).replace("[PeriodID]", brData.getPeriodId());
                 logger.audit(request.getValidationNamespace() + "\t" +
-                             (String) request.getMetaData().get("CorrelationID") + "\t + VRN:" + brData.getTraderVrn());
+                             request.getMetaData().get("CorrelationID") + "\t + VRN:" + brData.getTraderVrn());
                 OMNode error;
                 // The error code and location depend on the VRN; any other VRN in the error config
                 // gets "0000" with location "unknown".
@@ -291,14 +291,14 @@ public class InfoHandler extends HandlerChain {
             brData.setPeriodStart(vatListener.getPeriodStart());
             // The receipt timestamp comes from the request metadata, whereas vatData's gateway
             // timestamp comes from the payload.
-            brData.setReceiptTimestamp((String) request.getMetaData().get("GatewayTimestamp"));
+            brData.setReceiptTimestamp(request.getMetaData().get("GatewayTimestamp"));
             brData.setTotalVat(vatListener.getTotalVAT());
             brData.setTraderVrn(vatListener.getTraderVRN());
             brData.setVatReclaimedOnInputs(vatListener.getVatReclaimedOnInputs());
 
             vatData.setGatewayTimestamp(vatListener.getGatewayTimestamp());
             vatData.setSchemaVersion(vatListener.getSchemaVersion());
-            vatData.setNetVat(vatListener.getNameSpaceMap());
+            vatData.setNamespaceMap(vatListener.getNameSpaceMap());
             vatData.setMessageNamespace(vatListener.getMessageNamespace());
             vatData.setPrefix(vatListener.getMessagePrefix());
 

@@ -27,6 +27,7 @@ import uk.gov.ralvavo.aspire.esps.common.io.NonClosableInputStream;
 import uk.gov.ralvavo.aspire.esps.lts.logger.LoggerFactory;
 import uk.gov.ralvavo.aspire.lts.LTSException;
 import uk.gov.ralvavo.aspire.lts.requestprocessors.LTSRequestController;
+import uk.gov.ralvavo.aspire.lts.utils.Constants;
 import uk.gov.ralvavo.aspire.lts.utils.MessageResponse;
 
 /**
@@ -88,7 +89,7 @@ public class LTSPAYEEoYServlet extends HttpServlet {
 			DiskFileItemFactory fileItemFactory = new DiskFileItemFactory();
 			// Set factory constraints for disk-based file items
 			// make threshold 1MByte
-			fileItemFactory.setSizeThreshold(1024 * 1024);
+			fileItemFactory.setSizeThreshold(Constants.MAX_MEMORY_LIMIT);
 
 			// Create a new file upload handler
 			ServletFileUpload fileUpload = new ServletFileUpload(fileItemFactory);
@@ -154,7 +155,7 @@ public class LTSPAYEEoYServlet extends HttpServlet {
                 throw new LTSException(ioe, null, null);
             }
             
-			// This opening block and the closing block at 183 test the same parameter and must
+			// This opening block and the closing block below test the same parameter and must
 			// stay in step. The textarea opened here is closed there. Other clients get only the
 			// serialised XML.
 			if ("thin".equals(request.getParameter("client"))) {
