@@ -10,7 +10,7 @@ import xmldoc.DocumentError;
 /**
  * <p>
  * This rule enforces that the characters used in Address Line elements are limited to
- * a SentGovTalk defined Character Set A.
+ * a GovTalk defined Character Set A.
  * </p>
  *
  */

@@ -8,7 +8,7 @@ import paye.multiyear.TaxYear;
 /**
  * <p>
  * This rule enforces that the characters used in Country elements are limited to
- * a SentGovTalk defined Character Set A.
+ * a GovTalk defined Character Set A.
  * </p>
  *
  */

@@ -38,7 +38,7 @@ public class P38ACompletedRule extends AbstractP38ABusinessRule {
     private static final ActiveTaxYear[] TAX_YEARS = TaxYear.since(TaxYear.TAX_YEAR_0809);
 
     /**
-     * Invocation Points are from the root of the ERENvelope XML.
+     * Invocation Points are from the root of the IRenvelope XML.
      * e.g. "/IRenvelope/p38ARecord"
      * @return Invocation Points for this rule.
      */

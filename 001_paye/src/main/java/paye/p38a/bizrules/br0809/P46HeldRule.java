@@ -40,7 +40,7 @@ public class P46HeldRule extends AbstractP38ABusinessRule {
     private String p38ACount;
 
     /**
-     * Invocation Points are from the root of the ERENvelope XML.
+     * Invocation Points are from the root of the IRenvelope XML.
      * e.g. "/IRenvelope/p38ARecord"
      * @return Invocation Points for this rule.
      */
