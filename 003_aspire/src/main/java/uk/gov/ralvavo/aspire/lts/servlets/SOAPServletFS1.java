@@ -33,7 +33,7 @@ import uk.gov.ralvavo.aspire.lts.soap.http.delegate.emcs.DefaultHttpSoapDelegate
 
 /**
  * Processes SOAP requests that arrive via the HTTP transport mechanism.
- * The servlet uses StaX to parse the SOAP messages that arrive as
+ * The servlet uses StAX to parse the SOAP messages that arrive as
  * HTTP requests.
  * 
  */
